@@ -1,0 +1,60 @@
+package com.obrevia.binmanager.dialogs;
+
+import android.app.DialogFragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+
+import com.obrevia.binmanager.R;
+
+public class EmptyChipcodeDialog extends DialogFragment {
+
+    /**
+     * An empty public constructor is kept so the framework can recreate the fragment.
+     */
+    public EmptyChipcodeDialog(){}
+
+    /**
+     * Callbacks for the two buttons. Set them with addGuiInterface before the dialog is shown,
+     * because both click handlers call them directly.
+     */
+    public interface GuiInterface {
+        void setChipcode();
+        void onCancel();
+    }
+
+    private GuiInterface guiInterface;
+
+    public void addGuiInterface(GuiInterface guiInterface) {
+        this.guiInterface = guiInterface;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.dialog_set_chipcode, container);
+
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Hides the dialog title so that only the inflated layout shows.
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+
+        ((Button) view.findViewById(R.id.btn_setchipcode)).setOnClickListener(view12 -> {
+            guiInterface.setChipcode();
+            EmptyChipcodeDialog.this.dismiss();
+        });
+
+        ((Button) view.findViewById(R.id.btn_cancel)).setOnClickListener(view1 -> {
+            guiInterface.onCancel();
+            EmptyChipcodeDialog.this.dismiss();
+        });
+    }
+}

@@ -1,0 +1,123 @@
+package com.obrevia.binmanager.utilities;
+
+import android.util.Base64;
+
+import com.obrevia.binmanager.utilities.log_system.Log;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class EncryptionUtils {
+
+    /**
+     * Hex Array
+     */
+    protected static final char[] hexArray = "0123456789abcdef".toCharArray();
+
+    /**
+     * Convert a string into a MD5 string
+     *
+     * @param md5
+     * @return
+     */
+    public static String getMD5(String md5) {
+        // Returns an empty string if the algorithm is unavailable. Input bytes use the platform
+        // default charset.
+        String r = "";
+        try {
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            byte[] array = md.digest(md5.getBytes());
+            r = bytesToHex(array);
+        } catch (NoSuchAlgorithmException e) {
+            Log.e("Unable to get MD5 hash", e);
+        }
+        return r;
+    }
+
+    /**
+     * Convert a string into a SHA-256 string
+     *
+     * @param md5
+     * @return
+     */
+    public static String getSha256(String md5) {
+        // Same empty-string fallback and charset rule as getMD5.
+        String r = "";
+        try {
+            MessageDigest md = MessageDigest.getInstance("SHA-256");
+            byte[] array = md.digest(md5.getBytes());
+            r = bytesToHex(array);
+        } catch (NoSuchAlgorithmException e) {
+            Log.e("Unable to get MD5 hash", e);
+        }
+        return r;
+    }
+
+    /**
+     * Convert a array of bytes into a string in Hexadecimal format
+     *
+     * @param bytes Array of bytes
+     * @return String with a Hexadecimal string
+     */
+    public static String bytesToHex(byte[] bytes) {
+
+        char[] hexChars = new char[bytes.length * 2];
+        for (int j = 0; j < bytes.length; j++) {
+            // Masking maps signed bytes to 0-255. For example, -1 gives 255, written "ff", and 10
+            // gives "0a"; output is lowercase.
+            int v = bytes[j] & 0xFF;
+            hexChars[j * 2] = hexArray[v >>> 4];
+            hexChars[j * 2 + 1] = hexArray[v & 0x0F];
+        }
+
+        return new String(hexChars);
+    }
+
+    /**
+     * Get from a array of bytes a hexadecimal string and return just the 10 characters after the first 'FF'
+     *
+     * @param bytes Array of bytes
+     * @return The 10 hex characters after the first 'FF', or null if 'FF' is not present
+     */
+    public static String byteArrayToHexString(byte[] bytes) {
+
+        StringBuilder hexSb = new StringBuilder(2 * bytes.length);
+        for (byte b : bytes) {
+            int unsignedByte = b & 0xFF;
+            // Pads to two digits so every byte takes exactly two characters; 0x0A gives "0A".
+            if (unsignedByte < 0x10) {
+                hexSb.append('0');
+            }
+
+            hexSb.append(Integer.toHexString(unsignedByte).toUpperCase());
+        }
+
+        String value = hexSb.toString();
+
+        // Example: bytes 01 FF 12 34 56 78 9A give "01FF123456789A"; FF is found at index 2, so
+        // "123456789A" is returned.
+        int startIndex = value.indexOf("FF");
+        if (startIndex > -1) {
+            // At least ten characters must follow the match, or substring throws.
+            return value.substring(startIndex + 2, startIndex + 12);
+
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Convert an array of bytes into a string
+     *
+     * @param bytes Array of bytes
+     * @return String with the converted array
+     */
+    public static String byteArrayToString(byte[] bytes) {
+
+        return new String(bytes);
+    }
+
+    public static String decodeBase64String(String base64String) {
+        return new String(Base64.decode(base64String, Base64.NO_WRAP));
+    }
+}
