@@ -97,6 +97,7 @@ open class BaseActivity : Hilt_BaseActivity(), LocationManager.LocationListener 
         // Without a support action bar no toolbar is built, and the later ?. calls on it do
         // nothing.
         if (supportActionBar == null) return
+        configuredActionBar?.stop()
         // Mode 0 falls back to toolbar mode 1
         configuredActionBar = Toolbar(supportActionBar, this, if (mode == 0) 1 else mode)
         configuredActionBar!!.start()

@@ -3,6 +3,7 @@ package com.obrevia.binmanager;
 import androidx.hilt.work.HiltWrapper_WorkerFactoryModule;
 
 import com.obrevia.binmanager.activities.AddNewBinActivity_GeneratedInjector;
+import com.obrevia.binmanager.activities.CustomerLocation_GeneratedInjector;
 import com.obrevia.binmanager.activities.DashboardActivity_GeneratedInjector;
 import com.obrevia.binmanager.activities.EditCustomerBinActivity_GeneratedInjector;
 import com.obrevia.binmanager.activities.Login_GeneratedInjector;
@@ -54,6 +55,12 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -99,6 +106,7 @@ public final class BinManager_HiltComponents {
    * A {@link dagger.Subcomponent} of {@link SingletonC} whose lifetime matches a {@code Service}.
    */
   @Subcomponent
+  @ServiceScoped
   public abstract static class ServiceC implements ChipCodesScanningService_GeneratedInjector,
       ServiceComponent, GeneratedComponent {
     /**
@@ -122,6 +130,7 @@ public final class BinManager_HiltComponents {
       HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class
     }
   )
+  @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
@@ -141,6 +150,7 @@ public final class BinManager_HiltComponents {
       HiltWrapper_HiltViewModelFactory_ViewModelModule.class
     }
   )
+  @ViewModelScoped
   public abstract static class ViewModelC implements ViewModelComponent,
       HiltViewModelFactory.ViewModelFactoriesEntryPoint,
       GeneratedComponent {
@@ -161,8 +171,10 @@ public final class BinManager_HiltComponents {
       HiltWrapper_DefaultViewModelFactories_ActivityModule.class
     }
   )
+  @ActivityScoped
   public abstract static class ActivityC implements BaseActivity_GeneratedInjector,
       AddNewBinActivity_GeneratedInjector,
+      CustomerLocation_GeneratedInjector,
       DashboardActivity_GeneratedInjector,
       EditCustomerBinActivity_GeneratedInjector,
       Login_GeneratedInjector,
@@ -184,6 +196,7 @@ public final class BinManager_HiltComponents {
    * A {@link dagger.Subcomponent} of {@link ActivityC} whose lifetime matches a {@code View}.
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewC implements ViewComponent, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ViewComponentBuilder {
@@ -196,6 +209,7 @@ public final class BinManager_HiltComponents {
   @Subcomponent(
     modules = ViewWithFragmentCBuilderModule.class
   )
+  @FragmentScoped
   public abstract static class FragmentC implements ExternalDevicesFragment_GeneratedInjector,
       VerifyBinsFragment_GeneratedInjector,
       FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
@@ -210,6 +224,7 @@ public final class BinManager_HiltComponents {
    * has access to Fragment injections.
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent,
       GeneratedComponent {
     @Subcomponent.Builder

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.PagerTabStrip;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obrevia.binmanager.R;
-import com.obrevia.binmanager.bluetooth.utils.BluetoothUtilsKt;
+import com.obrevia.binmanager.bluetooth.Bluetooth;
 import com.obrevia.binmanager.fragments.AddSecondChipCodeFragment;
 import com.obrevia.binmanager.fragments.DeploymentByBarcodeFragment;
 import com.obrevia.binmanager.fragments.ManageBinsFragment;
@@ -47,7 +47,7 @@ public class DashboardActivity extends Hilt_DashboardActivity {
         setViewPager();
 
         //Bluetooth check
-        BluetoothUtilsKt.checkAdapter(this);
+        Bluetooth.checkAdapter(this);
 
         // start services on the first run
         if (getIntent().getBooleanExtra("FIRST_RUN", false)) {

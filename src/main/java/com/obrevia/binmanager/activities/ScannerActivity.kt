@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.lifecycleScope
+import com.obrevia.binmanager.BaseActivity
 import com.obrevia.binmanager.R
 import com.obrevia.binmanager.dialogs.ChipCodeFragmentDialog
 import com.obrevia.binmanager.sharedPreferences.SettingsProvider

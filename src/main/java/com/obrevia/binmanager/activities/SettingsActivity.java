@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.obrevia.binmanager.R;
 import com.obrevia.binmanager.activities.external_devices_screen.ExternalDevicesActivity;
@@ -89,6 +90,9 @@ public class SettingsActivity extends Hilt_SettingsActivity {
                         disableBluetooth();
                         break;
                 }
+                // Lets the toolbars follow the saved mode.
+                LocalBroadcastManager.getInstance(SettingsActivity.this).sendBroadcast(
+                        new Intent(BROADCAST_ACTION).putExtra(CONNECTIVITY_TYPE_CHANGED_STATUS_EXTRA, true));
                 connectivityDialogFragment.dismiss();
             }
 

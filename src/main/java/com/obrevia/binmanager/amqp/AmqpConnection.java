@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeoutException;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * Allows to open, maintain and close connections to AMQP server.
@@ -51,6 +52,7 @@ public class AmqpConnection extends Thread {
             // holds the thread until interrupt().
             while (!Thread.currentThread().isInterrupted()) {
                 // Keep this thread alive
+                LockSupport.park(this);
             }
             disconnect();
         } catch (IOException | TimeoutException | AlreadyClosedException e) {

@@ -122,8 +122,8 @@ public class VerifyBinsFragment extends Hilt_VerifyBinsFragment {
         binding.exitButton1.setOnClickListener(v -> clearAllFields());
         binding.exitButton2.setOnClickListener(v -> clearAllFields());
 
-        binding.rlBottom1.setVerticalGravity(View.VISIBLE);
-        binding.rlBottom2.setVerticalGravity(View.GONE);
+        binding.rlBottom1.setVisibility(View.VISIBLE);
+        binding.rlBottom2.setVisibility(View.GONE);
 
         binding.updateButton.setOnClickListener(v -> updateBin());
 
@@ -233,7 +233,7 @@ public class VerifyBinsFragment extends Hilt_VerifyBinsFragment {
             // One bin is sent, tagged with the customer's ref id as a string.
             List<BinForSending> bins = new ArrayList<>();
             bins.add(new BinForSending(String.valueOf(currentCustomer.getRefId()), currentBin));
-            RestCommands.updateCustomerBins(requireContext(), String.valueOf(currentCustomer.getId()), "", bins);
+            RestCommands.updateCustomerBins(requireContext(), String.valueOf(currentCustomer.getRefId()), "", bins);
 
             clearAllFields();
         }

@@ -26,6 +26,7 @@ public class PropertiesManager {
 
     private static final String PATH = "path";
     private static final String REST_SERVER_PATH = "rest_server_path";
+    private static final String PIN_SERVER_URL = "pin_server_url";
 
     private static PropertiesManager mInstance;
 
@@ -73,6 +74,10 @@ public class PropertiesManager {
 
     public String getRestServerPath() {
         return mainProperties.getProperty(REST_SERVER_PATH);
+    }
+
+    public String getPinServerUrl() {
+        return mainProperties.getProperty(PIN_SERVER_URL);
     }
 
     public String getApplicationPath() {

@@ -16,7 +16,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
-import com.obrevia.binmanager.utilities.LogSystem.Log;
+import com.obrevia.binmanager.utilities.log_system.Log;
 
 /**
  * Service which track current location from GPS sensors

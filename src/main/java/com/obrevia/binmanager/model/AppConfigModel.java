@@ -35,7 +35,7 @@ public class AppConfigModel {
      */
     public static String getRfidDeploymentReportPath(Context context) {
         SimpleDateFormat sdf = new SimpleDateFormat("HH_mm_ss__dd_MM_yyyy", Locale.UK);
-        return getAppDirectoryPath() + "binman_report_" + UserModel.getUser(context).getName() + "_" + sdf.format(new Date()) + ".xls";
+        return getAppDirectoryPath() + File.separator + "binman_report_" + UserModel.getUser(context).getName() + "_" + sdf.format(new Date()) + ".xls";
     }
 
     /**

@@ -2,6 +2,8 @@ package com.obrevia.binmanager.rest;
 
 import android.content.Context;
 
+import androidx.work.WorkManager;
+
 import com.obrevia.binmanager.data.Bin;
 import com.obrevia.binmanager.data.BinForSending;
 import com.obrevia.binmanager.data.Customer;
@@ -24,6 +26,7 @@ import com.obrevia.binmanager.rest.commands.SetBinForCustomer;
 import com.obrevia.binmanager.rest.commands.SetBinNote;
 import com.obrevia.binmanager.rest.commands.SetLogout;
 import com.obrevia.binmanager.rest.commands.SetSecondTag;
+import com.obrevia.binmanager.sync.SyncManager;
 
 import io.realm.Realm;
 
@@ -109,6 +112,13 @@ public class RestCommands {
     public static void setBinNotes(Realm realm, NotSyncBinTask notSyncBinTask, String note) {
         // Stored like setBinForCustomer and not sent here, so the same transaction rule applies.
         SaveRestCommandModel.save(realm, new SetBinNote(notSyncBinTask, note));
+    }
+
+    /**
+     * Replays the offline queue now, through the same worker the sync schedule runs.
+     */
+    public static void sendSavedRestCommand(Context context) {
+        new SyncManager(WorkManager.getInstance(context)).startDbSync(0L);
     }
 
     /**

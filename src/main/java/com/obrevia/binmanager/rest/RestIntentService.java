@@ -9,7 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.obrevia.binmanager.BinManager;
 import com.obrevia.binmanager.model.SessionKeyModel;
-import com.obrevia.binmanager.utilities.LogSystem.Log;
+import com.obrevia.binmanager.utilities.log_system.Log;
 
 import io.realm.Realm;
 

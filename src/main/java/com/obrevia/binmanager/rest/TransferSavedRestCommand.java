@@ -70,7 +70,7 @@ public class TransferSavedRestCommand {
 
             for (int i = 0; i < logCommands.size(); i++) {
                 SavedRestCommand savedRestCommand = generateSavedRestCommand(logCommands.get(i));
-                SaveRestCommandModel.save(Realm.getDefaultInstance(), savedRestCommand);
+                Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealm(savedRestCommand));
 
             }
         } catch (IOException e) {

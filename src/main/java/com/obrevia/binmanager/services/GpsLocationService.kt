@@ -140,7 +140,7 @@ class GpsLocationService : Service() {
                 )
 
             // Set the Notification Channel for the Notification Manager.
-            getSystemService(NotificationManager::class.java).createNotificationChannel(mChannel)
+            getSystemService(NotificationManager::class.java)?.createNotificationChannel(mChannel)
 
             // From Q, a location foreground service passes its service type explicitly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -330,7 +330,7 @@ public class ConfiguredActionBar {
         // The Realm instance is closed when the block ends, after the logout is recorded and the
         // Login screen is started.
         try (Realm realm = Realm.getDefaultInstance()) {
-            RestCommands.setLogout(realm);
+            RestCommands.setLogout(activity);
             if (skipSavedRestCommands == false) {
                 RestCommands.sendSavedRestCommand(activity);
             }

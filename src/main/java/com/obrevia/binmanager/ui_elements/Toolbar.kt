@@ -65,7 +65,7 @@ class Toolbar (
                     )
 
                     if(changeState &&
-                        (SettingsProvider.loadConnectivityType(activity) != "LF_RFID" ||
+                        (SettingsProvider.loadConnectivityType(activity) != "LF_RFID" &&
                         SettingsProvider.loadConnectivityType(activity) != "UHF_1153_SCANNER")
                     ) {
                         binding?.btnBluetooth?.setState(BluetoothConnectionState.UNKNOWN)

@@ -29,12 +29,12 @@ object ToolbarExternalSyntheticApiModelOutline0 {
      */
     @JvmStatic
     @RequiresApi(23)
-    fun <T> getSystemService(service: AmqpConnectionService, serviceClass: Class<T>): T =
+    fun <T> getSystemService(service: AmqpConnectionService, serviceClass: Class<T>): T? =
         service.getSystemService(serviceClass)
 
     @JvmStatic
     @RequiresApi(23)
-    fun <T> getSystemService(service: ChipCodesScanningService, serviceClass: Class<T>): T =
+    fun <T> getSystemService(service: ChipCodesScanningService, serviceClass: Class<T>): T? =
         service.getSystemService(serviceClass)
 
     /**

@@ -6,6 +6,7 @@ import com.obrevia.binmanager.utilities.log_system.Log;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.zip.CRC32;
 
 public class EncryptionUtils {
 
@@ -119,5 +120,14 @@ public class EncryptionUtils {
 
     public static String decodeBase64String(String base64String) {
         return new String(Base64.decode(base64String, Base64.NO_WRAP));
+    }
+
+    /**
+     * CRC-32 of the string's bytes, formatted with format (e.g. "%08X").
+     */
+    public static String getCRC32(String format, String data) {
+        CRC32 crc32 = new CRC32();
+        crc32.update(data.getBytes());
+        return String.format(format, crc32.getValue());
     }
 }

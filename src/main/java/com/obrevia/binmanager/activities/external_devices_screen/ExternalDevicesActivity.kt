@@ -5,7 +5,7 @@ import com.obrevia.binmanager.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ExternalDevicesActivity : BaseActivity() {
+class ExternalDevicesActivity : Hilt_ExternalDevicesActivity() {
 
     /**
      * This activity only sets the layout and the action bar. All other screen behaviour comes from

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 @AndroidEntryPoint
-class ExternalDevicesFragment : Fragment(R.layout.fragment_external_devices) {
+class ExternalDevicesFragment : Hilt_ExternalDevicesFragment(R.layout.fragment_external_devices) {
 
     private var _binding: FragmentExternalDevicesBinding? = null
     /**

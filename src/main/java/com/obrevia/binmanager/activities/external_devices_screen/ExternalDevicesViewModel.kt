@@ -27,7 +27,7 @@ class ExternalDevicesViewModel @Inject constructor(
      * The getter reads the repository's flow on each access instead of caching it in this view
      * model.
      */
-    val savedExternalDevice: StateFlow<BaseExternalDevice>
+    val savedExternalDevice: StateFlow<BaseExternalDevice?>
         get() = externalDevicesRepository.deviceFlow
 
     fun search() {

@@ -42,7 +42,7 @@ class BluetoothHelper(val context: Context) {
                             val cBluetoothDevice = CBluetoothDevice(
                                 address = deviceAddress,
                                 name = deviceName,
-                                type = BluetoothDevice.DEVICE_TYPE_CLASSIC
+                                deviceType = BluetoothDevice.DEVICE_TYPE_CLASSIC
                             )
 
                             // Unlike trySend, this waits for room in the channel and does not drop

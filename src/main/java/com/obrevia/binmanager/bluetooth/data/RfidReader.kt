@@ -19,7 +19,7 @@ class RfidReader(
             inputData.collect {
                 EncryptionUtils.byteArrayToHexString(it)?.let {
                     actionChipCodeFromDevice.emit(it)
-                    Log.d("BLUETOOTH MESSAGE : MOBILE READER RESULT: ${if (manager.currentDevice.deviceType == CBluetoothDevice.CLASSIC_BLUETOOTH_DEVICE) " CLASSIC BLUETOOTH" else if (manager.currentDevice.deviceType == CBluetoothDevice.BLUETOOTH_LOW_ENERGY) "BLE" else "UNKNOWN"} -> $it")
+                    Log.d("BLUETOOTH MESSAGE : MOBILE READER RESULT: ${if (manager.currentDevice?.deviceType == CBluetoothDevice.CLASSIC_BLUETOOTH_DEVICE) " CLASSIC BLUETOOTH" else if (manager.currentDevice?.deviceType == CBluetoothDevice.BLUETOOTH_LOW_ENERGY) "BLE" else "UNKNOWN"} -> $it")
                 }
             }
         }

@@ -102,7 +102,7 @@ class SunriseBluetoothReader(
         resetCountersAndCache()
     }
 
-    private suspend fun observeMessage(message: BaseMessage) {
+    private suspend fun observeMessage(message: BaseMessage?) {
         // Any other message type is ignored.
         if(message is SunriseDeviceStatusMessage) {
             _actionDeviceInfo.emit(message)

@@ -59,9 +59,8 @@ class ClassicBluetoothManager(
     override fun sendData(message: String) {
     }
 
-    override fun getCurrentDevice(): CBluetoothDevice {
-        return device
-    }
+    override val currentDevice: CBluetoothDevice?
+        get() = device
 
     private fun connected(socket: BluetoothSocket) {
 
@@ -217,7 +216,7 @@ class ClassicBluetoothManager(
 
         override fun run() {
             try {
-                if (device.isUhf1153) {
+                if (device.isUhf1153()) {
                     readUHF1153()
                 } else {
                     readInputMessage()

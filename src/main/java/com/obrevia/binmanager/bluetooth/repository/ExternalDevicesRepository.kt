@@ -18,7 +18,7 @@ class ExternalDevicesRepository(val context: Context, private val localExternalD
     /**
      * This is the persisted device, separate from the live connection held in deviceFlow.
      */
-    var currentExternalDevice: Flow<CBluetoothDevice?> = localExternalDeviceRepository.savedBluetoothDeviceFlow
+    var currentExternalDevice: Flow<CBluetoothDevice> = localExternalDeviceRepository.savedBluetoothDeviceFlow
 
     /**
      * SupervisorJob keeps one failed launch from cancelling the others in this scope.
@@ -45,7 +45,7 @@ class ExternalDevicesRepository(val context: Context, private val localExternalD
     }
 
 
-    suspend fun saveDevice(savedDevice: CBluetoothDevice?){
+    suspend fun saveDevice(savedDevice: CBluetoothDevice){
         localExternalDeviceRepository.saveDevice(savedDevice)
     }
 

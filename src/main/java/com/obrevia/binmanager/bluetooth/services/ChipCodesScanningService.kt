@@ -155,7 +155,7 @@ class ChipCodesScanningService : Hilt_ChipCodesScanningService() {
         // isWisDevice takes precedence over isUhf1153.
         return when (device.isWisDevice) {
             true -> SunriseBluetoothReader(this, bluetoothManager, device)
-            false -> if (device.isUhf1153) {
+            false -> if (device.isUhf1153()) {
                 Uhf1153Reader(bluetoothManager, device)
             } else {
                 RfidReader(bluetoothManager, device)

@@ -3,6 +3,7 @@ package com.obrevia.binmanager.rest.commands;
 import android.content.Context;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.obrevia.binmanager.helpers.PropertiesManager;
 import com.obrevia.binmanager.rest.RestCommand;
 import com.obrevia.binmanager.sharedPreferences.RestUrlProvider;
 
@@ -50,7 +51,7 @@ public class GetServerUrl extends RestCommand implements Serializable {
 
     @Override
     public String getUrl() {
-        String serverUrl = "https://binserver.example/rest";
+        String serverUrl = PropertiesManager.getInstance().getPinServerUrl();
         serverUrl += "/rest";
         serverUrl += "/" + getRequestName();
         return serverUrl;

@@ -36,6 +36,7 @@ object Log {
         Timber.d(format, *args)
     }
 
+    @JvmStatic
     fun d(message: String?, error: Throwable?) {
         Timber.d(error, message)
     }
@@ -51,8 +52,15 @@ object Log {
         Timber.i(format, *args)
     }
 
+    @JvmStatic
     fun i(message: String?, error: Throwable?) {
         Timber.i(error, message)
+    }
+
+    // Java callers pass a tag first: Log.i(TAG, message, e)
+    @JvmStatic
+    fun i(tag: String, message: String?, error: Throwable?) {
+        Timber.tag(tag).i(error, message)
     }
     fun i(error: Throwable?) {
         Timber.i(error)
@@ -80,6 +88,11 @@ object Log {
     @JvmStatic
     fun e(message: String?, error: Throwable?) {
         Timber.e(error, message)
+    }
+
+    @JvmStatic
+    fun e(tag: String, message: String?, error: Throwable?) {
+        Timber.tag(tag).e(error, message)
     }
 
     @JvmStatic

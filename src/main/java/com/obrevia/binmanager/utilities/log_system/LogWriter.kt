@@ -80,14 +80,14 @@ open class LogWriter {
     }
 
     private fun findCurrentLog() = getSortedLogFiles(directory).let { sortedLogFiles ->
-        if (sortedLogFiles.isNotEmpty()) findLastModifiedFile(sortedLogFiles)
+        if (sortedLogFiles.isNotEmpty()) sortedLogFiles.findLastModifiedFile()
         else createLogFile()
     }
 
     /**
      * Numbers wrap: with a limit of 10, the file after 9.log is 0.log.
      */
-    private fun getNextLogNumber(): Int = getFileNameNumber(currentLogFile).let { currentFileNumber ->
+    private fun getNextLogNumber(): Int = currentLogFile.getFileNameNumber().let { currentFileNumber ->
         if (currentFileNumber < LOG_FILES_LIMIT - 1) currentFileNumber + 1
         else 0
     }

@@ -16,7 +16,7 @@ import com.obrevia.binmanager.sharedPreferences.RestUrlProvider;
 
 import java.util.ArrayList;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.osmdroid.util.GeoPoint;

@@ -10,19 +10,19 @@ import android.widget.Button;
 
 import com.obrevia.binmanager.R;
 
-public class EmptyChipcodeDialog extends DialogFragment {
+public class CkeckIfEmptyChipCodeDialog extends DialogFragment {
 
     /**
      * An empty public constructor is kept so the framework can recreate the fragment.
      */
-    public EmptyChipcodeDialog(){}
+    public CkeckIfEmptyChipCodeDialog(){}
 
     /**
      * Callbacks for the two buttons. Set them with addGuiInterface before the dialog is shown,
      * because both click handlers call them directly.
      */
     public interface GuiInterface {
-        void setChipcode();
+        void setChipCode();
         void onCancel();
     }
 
@@ -48,13 +48,13 @@ public class EmptyChipcodeDialog extends DialogFragment {
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         ((Button) view.findViewById(R.id.btn_setchipcode)).setOnClickListener(view12 -> {
-            guiInterface.setChipcode();
-            EmptyChipcodeDialog.this.dismiss();
+            guiInterface.setChipCode();
+            CkeckIfEmptyChipCodeDialog.this.dismiss();
         });
 
         ((Button) view.findViewById(R.id.btn_cancel)).setOnClickListener(view1 -> {
             guiInterface.onCancel();
-            EmptyChipcodeDialog.this.dismiss();
+            CkeckIfEmptyChipCodeDialog.this.dismiss();
         });
     }
 }

@@ -1,0 +1,11 @@
+// Stand-in for com.google.android.gms.location.Priority of Google Play services location
+// (play-services-location), which needs the Play services host app: the priority constants the app uses.
+package com.google.android.gms.location;
+
+public final class Priority {
+    public static final int PRIORITY_HIGH_ACCURACY = 100;
+    public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
+
+    private Priority() {
+    }
+}
