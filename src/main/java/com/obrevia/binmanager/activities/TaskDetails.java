@@ -131,12 +131,12 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
         }
         
         Customer customer = CustomerModel.getCustomerByChipCode(realm, inputMessage);
-        // This branch runs when no customer has the tag, when it belongs to this task's customer,
-        // or when the type is anything other than 1, 2 or 6. Only those three types with a tag
-        // from another customer reach the duplicate dialog. For example, type 3 always comes here
-        // whatever the customer lookup returns.
+        // && binds tighter than ||, so this branch runs when the tag belongs to this task's
+        // customer, or when the type is anything other than 1, 2 or 6. Only those three types with
+        // a tag from another customer, or an unknown tag, reach the duplicate dialog. For example,
+        // type 3 always comes here whatever the customer lookup returns.
         if (
-                customer == null || String.valueOf(customer.getRefId()).equals(task.getCustomerId())
+                customer != null && String.valueOf(customer.getRefId()).equals(task.getCustomerId())
                         ||
                         !canTaskBeOverridden(scannedBinTask)) {
             // This clears any job-not-done state, which also unqueues the bin. The handler below

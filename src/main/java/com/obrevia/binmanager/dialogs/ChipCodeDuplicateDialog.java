@@ -13,8 +13,8 @@ import com.obrevia.binmanager.data.Customer;
 import com.obrevia.binmanager.databinding.DialogDuplicateBinDialogBinding;
 
 /**
- * Shows the customer whose bin already carries the scanned chip code and lets the user replace
- * it or cancel. The caller dismisses the dialog from its callbacks.
+ * Shows the customer whose bin already carries the scanned chip code (none for an unknown tag)
+ * and lets the user replace it or cancel. The caller dismisses the dialog from its callbacks.
  */
 public class ChipCodeDuplicateDialog extends DialogFragment {
 
@@ -46,9 +46,12 @@ public class ChipCodeDuplicateDialog extends DialogFragment {
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         binding.tvHeaderText.setText(getString(R.string.chip_code_already_used, chipCode));
-        binding.tvCustomerName.setText(customer.getName());
-        binding.tvCustomerNumber.setText(customer.getRefId());
-        binding.tvCustomerAddress.setText(customer.getFullAddress());
+        // An unknown tag comes here too, with no customer to show.
+        if (customer != null) {
+            binding.tvCustomerName.setText(customer.getName());
+            binding.tvCustomerNumber.setText(customer.getRefId());
+            binding.tvCustomerAddress.setText(customer.getFullAddress());
+        }
 
         binding.btnReplace.setOnClickListener(v -> guiInterface.onReplace());
         binding.btnCancel.setOnClickListener(v -> guiInterface.onCancel());

@@ -22,6 +22,13 @@ public abstract class ResponseHandler extends AsyncHttpResponseHandler {
     public static final String STATUS_CODE_KEY = "statusCode";
     public static final String ERROR_KEY = "error";
 
+    /**
+     * Callbacks run on the thread that sends the request (the senders' threads have no Looper).
+     */
+    public ResponseHandler() {
+        super(true);
+    }
+
     public abstract void onSuccess(int statusCode, JsonNode rootNode, JsonNode dataNode);
 
     public abstract void onFailure(int statusCode, String errorMessage);

@@ -1,0 +1,84 @@
+package com.obrevia.binmanager.ui_elements;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DialogFragment;
+
+import com.obrevia.binmanager.AppTest;
+import com.obrevia.binmanager.R;
+import com.obrevia.binmanager.activities.DashboardActivity;
+import com.obrevia.binmanager.activities.Login;
+import com.obrevia.binmanager.data.User;
+import com.obrevia.binmanager.helpers.TimeManager;
+import com.obrevia.binmanager.model.SessionKeyModel;
+import com.obrevia.binmanager.model.UserModel;
+import com.obrevia.binmanager.rest.RestCommands;
+import com.obrevia.binmanager.sharedPreferences.RestUrlProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+public class ToolbarTest extends AppTest {
+    private String sessionKey;
+
+    /** A registered device whose driver logged in through the app's own Auth. */
+    @Before
+    public void loggedIn() throws Exception {
+        RestUrlProvider.saveBaseRestUrl(app, "https://localhost:" + server.port());
+        User user = new User();
+        user.setLogin("driver");
+        user.setPassword("driver123");
+        user.setLoginTime(TimeManager.getCurrentTimeStampString());
+        UserModel.save(user);
+        SessionKeyModel.clear(app);
+        RestCommands.doAuth(app);
+        waitFor(() -> !SessionKeyModel.get(app).isEmpty());
+        sessionKey = SessionKeyModel.get(app);
+    }
+
+    private DialogFragment clickLogout(DashboardActivity dashboard) {
+        dashboard.getSupportActionBar().getCustomView().findViewById(R.id.btn_logout).performClick();
+        dashboard.getFragmentManager().executePendingTransactions();
+        return (DialogFragment) dashboard.getFragmentManager().findFragmentByTag(Toolbar.class.getName());
+    }
+
+    @Test
+    public void logoutYesEndsSessionAndOpensLogin() throws Exception {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        clickLogout(dashboard).getView().findViewById(R.id.btn_yes).performClick();
+        waitFor(() -> server.lastRequest("auth/logout/") != null);
+        assertEquals(sessionKey, server.lastRequest("auth/logout/").get("sessionKey"));
+        assertTrue(dashboard.isFinishing());
+        assertEquals(Login.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        // the server no longer knows the key: the next call is refused and asks for a new login
+        RestCommands.getWasteTypes(app);
+        waitFor(() -> SessionKeyModel.get(app).isEmpty());
+        assertEquals("", SessionKeyModel.get(app));
+    }
+
+    @Test
+    public void logoutNoStays() {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        DialogFragment dialog = clickLogout(dashboard);
+        dialog.getView().findViewById(R.id.btn_no).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isAdded());
+        assertFalse(dashboard.isFinishing());
+        assertEquals(null, server.lastRequest("auth/logout/"));
+    }
+
+    @Test
+    public void staleSessionSendsToLogin() throws Exception {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        SessionKeyModel.save(app, "stale");
+        RestCommands.getOrderTasks(dashboard);
+        waitFor(dashboard::isFinishing);
+        assertEquals("", SessionKeyModel.get(app));
+        assertEquals(Login.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+    }
+}

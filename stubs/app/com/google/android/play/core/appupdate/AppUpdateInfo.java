@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Play in-app update library's AppUpdateInfo (com.google.android.play:app-update);
+ * see AppUpdateManager beside it.
+ */
+package com.google.android.play.core.appupdate;
+
+public class AppUpdateInfo {
+
+    private final int updateAvailability;
+    private final int installStatus;
+
+    AppUpdateInfo(int updateAvailability, int installStatus) {
+        this.updateAvailability = updateAvailability;
+        this.installStatus = installStatus;
+    }
+
+    public int updateAvailability() {
+        return updateAvailability;
+    }
+
+    public int installStatus() {
+        return installStatus;
+    }
+}
