@@ -1,0 +1,63 @@
+package com.obrevia.binmanager.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.obrevia.binmanager.LoggedInAppTest;
+import com.obrevia.binmanager.R;
+import com.obrevia.binmanager.activities.DashboardActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+public class AddSecondChipCodeFragmentTest extends LoggedInAppTest {
+    private DashboardActivity dashboard;
+    private View page;
+
+    @Before
+    public void openPage() {
+        dashboard = dashboardAt(2);
+        page = page(dashboard, AddSecondChipCodeFragment.class);
+    }
+
+    /** Two reader scans (old tag, new tag) handed on by the dashboard, then save; waits for the answer. */
+    private void sendPair(String oldTag, String newTag) throws InterruptedException {
+        dashboard.onScan(0, oldTag, true);
+        dashboard.onScan(0, newTag, true);
+        page.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> ((EditText) page.findViewById(R.id.et_second_chip_code)).length() == 0);
+    }
+
+    /** The bin's second tag goes out with SetSecondTag; success clears the fields and confirms. */
+    @Test
+    public void secondTagIsSentAndConfirmed() throws Exception {
+        sendPair("E2000011", "E3000011");
+        assertEquals("E2000011", server.lastRequest("SetSecondTag").get("ChipCode"));
+        assertEquals("E3000011", server.lastRequest("SetSecondTag").get("SecondChipCode"));
+        assertEquals(app.getString(R.string.successfully_sent), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((EditText) page.findViewById(R.id.et_first_chip_code)).length());
+    }
+
+    /** The server's "Duplicate SecondChipCode" answer gets its own message and the pair starts again. */
+    @Test
+    public void duplicateSecondTagIsShown() throws Exception {
+        sendPair("E2000011", "E3000021");
+        assertEquals(app.getString(R.string.second_tag_is_already_in_use), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((EditText) page.findViewById(R.id.et_first_chip_code)).length());
+    }
+
+    /** With only the old tag scanned nothing is sent. */
+    @Test
+    public void missingTagIsRefused() {
+        dashboard.onScan(0, "E2000011", true);
+        page.findViewById(R.id.btn_save).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.not_all_data_entered), ShadowToast.getTextOfLatestToast());
+        assertNull(server.lastRequest("SetSecondTag"));
+    }
+}
