@@ -5,18 +5,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.widget.EditText;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.Configuration;
 import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import com.obrevia.binmanager.activities.DashboardActivity;
+import com.obrevia.binmanager.activities.Login;
+import com.obrevia.binmanager.model.JobNotDoneReasonModel;
+import com.obrevia.binmanager.model.TaskModel;
+import com.obrevia.binmanager.model.ViolationTagModel;
+import com.obrevia.binmanager.sharedPreferences.RestUrlProvider;
+
 import companyserver.CompanyServer;
+
+import io.realm.Realm;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -42,8 +54,13 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // The screens a test built are never destroyed, and LocalBroadcastManager is a process-wide
+        // singleton: a fresh one keeps them from answering the next test's broadcasts.
+        java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (REST replies arrive on other threads). */
@@ -61,5 +78,26 @@ public abstract class AppTest {
         org.junit.Assert.assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
         org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /**
+     * Logs the driver in with Login's button and opens the Dashboard Login asks for once the day
+     * (customers, tasks, job-not-done reasons, violation tags) has come from the server stand-in.
+     */
+    protected DashboardActivity logInToDashboard() throws InterruptedException {
+        RestUrlProvider.saveBaseRestUrl(app, "https://localhost:" + server.port());
+        ActivityController<Login> controller = Robolectric.buildActivity(Login.class).setup();
+        Login login = controller.get();
+        ((EditText) login.findViewById(R.id.et_login)).setText("driver");
+        ((EditText) login.findViewById(R.id.et_password)).setText("driver123");
+        login.findViewById(R.id.btn_login).performClick();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            waitFor(() -> shadowOf(login).peekNextStartedActivity() != null && !TaskModel.load(realm).isEmpty()
+                    && !JobNotDoneReasonModel.load(realm).isEmpty() && ViolationTagModel.checkForExist(realm, "E2009999"));
+        }
+        DashboardActivity dashboard = next(login, DashboardActivity.class);
+        // Login finished itself; destroyed, it stops reacting to later tests' login broadcasts.
+        controller.pause().stop().destroy();
+        return dashboard;
     }
 }

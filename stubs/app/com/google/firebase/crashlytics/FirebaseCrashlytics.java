@@ -26,6 +26,11 @@ public class FirebaseCrashlytics {
         Log.i("Crashlytics key %s = %s", key, value);
     }
 
+    /** The value last set for the key (read by tests), or null. */
+    public synchronized String getCustomKey(String key) {
+        return customKeys.get(key);
+    }
+
     public synchronized void setUserId(String identifier) {
         userId = identifier;
         Log.i("Crashlytics user id = %s", identifier);

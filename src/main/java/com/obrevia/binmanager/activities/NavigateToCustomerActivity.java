@@ -103,11 +103,12 @@ public class NavigateToCustomerActivity extends Hilt_NavigateToCustomerActivity 
                     addressList = geoCoder.getFromLocationName(location, 1);
                     // A fresh Customer for each search replaces the previous target, so navigation
                     // uses the latest address found.
+                    Address found = addressList.get(0);
                     customer = new Customer();
                     // Stored as text, e.g. 48.8566 becomes "48.8566", which loadNavigationView
                     // puts straight into the URI.
-                    customer.setLatitude(String.valueOf(addressList.get(0).getLatitude()));
-                    customer.setLongitude(String.valueOf(addressList.get(0).getLongitude()));
+                    customer.setLatitude(String.valueOf(found.getLatitude()));
+                    customer.setLongitude(String.valueOf(found.getLongitude()));
 
                     List<Customer> customerList = new ArrayList<>();
                     customerList.add(customer);

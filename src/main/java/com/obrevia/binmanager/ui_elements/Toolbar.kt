@@ -14,6 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.appcompat.app.ActionBar
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.obrevia.binmanager.BaseActivity
 import com.obrevia.binmanager.R
 import com.obrevia.binmanager.activities.DashboardActivity
 import com.obrevia.binmanager.activities.Login
@@ -271,6 +272,7 @@ class Toolbar (
     private fun doLogout() {
         // Reached from the dialog's Yes and from the Logout_action broadcast. New_login_action
         // skips this and only exits.
+        (activity as? BaseActivity)?.stopServices()
         sendLogoutData()
     }
 

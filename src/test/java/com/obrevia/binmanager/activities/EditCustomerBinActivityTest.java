@@ -33,7 +33,8 @@ public class EditCustomerBinActivityTest extends LoggedInAppTest {
     @Test
     public void newChipCodeIsStoredPendingAndSent() throws Exception {
         editBin(12, "E2000099");
-        waitFor(() -> server.lastRequest("ProcessTasks") != null);
+        waitFor(() -> server.lastRequest("ProcessTasks") != null
+                && server.lastRequest("ProcessTasks").get("Tasks").contains("E2000099"));
 
         Bin bin = BinModel.getById(realm, 12);
         assertEquals("E2000099", bin.getChipCode());
