@@ -5,23 +5,39 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewpager.widget.ViewPager;
 import androidx.work.Configuration;
 import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.obrevia.binmanager.activities.DashboardActivity;
 import com.obrevia.binmanager.activities.Login;
+import com.obrevia.binmanager.data.User;
+import com.obrevia.binmanager.helpers.TimeManager;
+import com.obrevia.binmanager.model.BinTypeModel;
+import com.obrevia.binmanager.model.CustomerModel;
 import com.obrevia.binmanager.model.JobNotDoneReasonModel;
+import com.obrevia.binmanager.model.SessionKeyModel;
 import com.obrevia.binmanager.model.TaskModel;
+import com.obrevia.binmanager.model.UserModel;
 import com.obrevia.binmanager.model.ViolationTagModel;
+import com.obrevia.binmanager.model.WasteTypesModel;
+import com.obrevia.binmanager.rest.RestCommands;
+import com.obrevia.binmanager.restCommunication.RestActionInterface;
+import com.obrevia.binmanager.restCommunication.requests.GetNewCustomersRequest;
+import com.obrevia.binmanager.restCommunication.requests.Manager;
 import com.obrevia.binmanager.sharedPreferences.RestUrlProvider;
 
 import companyserver.CompanyServer;
 
 import io.realm.Realm;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +57,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public abstract class AppTest {
     protected BinManager app;
     protected CompanyServer server;
+    /** Open once the driver has logged in (logIn). */
+    protected Realm realm;
 
     @Before
     public void startApp() throws Exception {
@@ -61,6 +79,7 @@ public abstract class AppTest {
         java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        if (realm != null) realm.close();
     }
 
     /** Runs the main looper until the condition holds (REST replies arrive on other threads). */
@@ -99,5 +118,54 @@ public abstract class AppTest {
         // Login finished itself; destroyed, it stops reacting to later tests' login broadcasts.
         controller.pause().stop().destroy();
         return dashboard;
+    }
+
+    /** Logs the driver in through the app's own Auth against the server stand-in (again after a restart of it). */
+    protected void logIn() throws InterruptedException {
+        RestUrlProvider.saveBaseRestUrl(app, "https://localhost:" + server.port());
+        User user = new User();
+        user.setLogin("driver");
+        user.setPassword("driver123");
+        user.setLoginTime(TimeManager.getCurrentTimeStampString());
+        UserModel.save(user);
+        SessionKeyModel.clear(app);
+        RestCommands.doAuth(app);
+        waitFor(() -> SessionKeyModel.isActive(app));
+        if (realm == null) realm = Realm.getDefaultInstance();
+    }
+
+    /**
+     * logIn and the app's other login downloads, as Login runs them: waste and bin types
+     * (GetWasteTypes, GetBinTypes) and the customers (GetCustomersData).
+     */
+    protected void logInAndDownload() throws InterruptedException {
+        logIn();
+        RestCommands.getWasteTypes(app);
+        RestCommands.getBinTypes(app);
+        getNewCustomers();
+        waitFor(() -> !WasteTypesModel.load(realm).isEmpty() && !BinTypeModel.load(realm).isEmpty()
+                && CustomerModel.load(realm).size() == 3);
+    }
+
+    /** Asks the server stand-in for the customers (GetCustomersData), with no one listening for the answer. */
+    protected void getNewCustomers() {
+        Manager.Companion.getManagerInstance().runTask(new GetNewCustomersRequest(app, 0, (RestActionInterface)
+                Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{RestActionInterface.class}, (p, m, a) -> null)));
+    }
+
+    /** The dashboard, as the app opens it after login, turned to the given page. */
+    protected static DashboardActivity dashboardAt(int position) {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        ((ViewPager) dashboard.findViewById(R.id.viewPager)).setCurrentItem(position);
+        ShadowLooper.idleMainLooper();
+        return dashboard;
+    }
+
+    /** The view of the dashboard's page of that type. */
+    protected static View page(DashboardActivity dashboard, Class<? extends Fragment> type) {
+        for (Fragment fragment : dashboard.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return fragment.getView();
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
     }
 }

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.obrevia.binmanager.LoggedInAppTest;
+import com.obrevia.binmanager.AppTest;
 import com.obrevia.binmanager.R;
 import com.obrevia.binmanager.fragments.OnsiteAuditFragment;
 import com.obrevia.binmanager.model.BinModel;
@@ -16,11 +16,17 @@ import com.obrevia.binmanager.rest.SaveRestCommandModel;
 import com.obrevia.binmanager.rest.SavedRestCommand;
 import com.obrevia.binmanager.rest.commands.SetBinForCustomer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-public class AddNewBinActivityTest extends LoggedInAppTest {
+public class AddNewBinActivityTest extends AppTest {
+
+    @Before
+    public void loggedIn() throws Exception {
+        logInAndDownload();
+    }
 
     private AddNewBinActivity addBin(String barcode, String chipCode) {
         AddNewBinActivity add = Robolectric.buildActivity(AddNewBinActivity.class,

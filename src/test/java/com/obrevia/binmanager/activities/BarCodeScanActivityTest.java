@@ -13,16 +13,22 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
-import com.obrevia.binmanager.LoggedInAppTest;
+import com.obrevia.binmanager.AppTest;
 import com.obrevia.binmanager.R;
 import com.obrevia.binmanager.fragments.OnsiteAuditFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-public class BarCodeScanActivityTest extends LoggedInAppTest {
+public class BarCodeScanActivityTest extends AppTest {
+
+    @Before
+    public void loggedIn() throws Exception {
+        logInAndDownload();
+    }
 
     /** A camera frame's luminance plane (one byte a pixel) showing the code as a Code 128 barcode. */
     static byte[] frame(String code, int width, int height) throws WriterException {

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.obrevia.binmanager.LoggedInAppTest;
+import com.obrevia.binmanager.AppTest;
 import com.obrevia.binmanager.R;
 import com.obrevia.binmanager.data.Bin;
 import com.obrevia.binmanager.listAdapters.OnsiteAuditAdapter;
@@ -15,11 +15,17 @@ import com.obrevia.binmanager.model.BinModel;
 
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-public class EditCustomerBinActivityTest extends LoggedInAppTest {
+public class EditCustomerBinActivityTest extends AppTest {
+
+    @Before
+    public void loggedIn() throws Exception {
+        logInAndDownload();
+    }
 
     private EditCustomerBinActivity editBin(int binId, String chipCode) {
         EditCustomerBinActivity edit = Robolectric.buildActivity(EditCustomerBinActivity.class,

@@ -16,19 +16,11 @@ import androidx.fragment.app.DialogFragment;
 import com.obrevia.binmanager.AppTest;
 import com.obrevia.binmanager.R;
 import com.obrevia.binmanager.data.NotSyncBinTask;
-import com.obrevia.binmanager.data.User;
-import com.obrevia.binmanager.helpers.TimeManager;
 import com.obrevia.binmanager.model.NotSyncBinTaskModel;
-import com.obrevia.binmanager.model.SessionKeyModel;
 import com.obrevia.binmanager.model.TaskModel;
-import com.obrevia.binmanager.model.UserModel;
 import com.obrevia.binmanager.rest.RestCommands;
-import com.obrevia.binmanager.sharedPreferences.RestUrlProvider;
 import com.obrevia.binmanager.sharedPreferences.SettingsProvider;
 
-import io.realm.Realm;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.osmdroid.api.IGeoPoint;
@@ -40,32 +32,17 @@ import java.time.Duration;
 
 /** Where a bin was served: the fix TaskDetails gets for a bin task, or the point set on the map. */
 public class TaskDetailsLocationTest extends AppTest {
-    private Realm realm;
     private TaskDetails details;
 
     /** The driver's route from the stand-in; bins are completed by a tap (no reader). */
     @Before
     public void openTaskOfC1001() throws Exception {
-        RestUrlProvider.saveBaseRestUrl(app, "https://localhost:" + server.port());
-        User user = new User();
-        user.setLogin("driver");
-        user.setPassword("driver123");
-        user.setLoginTime(TimeManager.getCurrentTimeStampString());
-        UserModel.save(user);
-        SessionKeyModel.clear(app);
-        RestCommands.doAuth(app);
-        waitFor(() -> SessionKeyModel.isActive(app));
-        realm = Realm.getDefaultInstance();
+        logIn();
         RestCommands.getOrderTasks(app);
         waitFor(() -> {
             return TaskModel.getByCustomerID(realm, "C1001") != null;
         });
         SettingsProvider.saveConnectivityType(app, "WITHOUT_SCAN");
-    }
-
-    @After
-    public void closeRealm() {
-        realm.close();
     }
 
     /** Opens the task and taps its delivery row (bin 12), which asks for the device's location. */

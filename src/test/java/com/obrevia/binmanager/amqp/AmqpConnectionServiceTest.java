@@ -15,18 +15,12 @@ import com.obrevia.binmanager.R;
 import com.obrevia.binmanager.activities.MessagesList;
 import com.obrevia.binmanager.amqp.data.AmqpConfigModel;
 import com.obrevia.binmanager.data.Message;
-import com.obrevia.binmanager.data.User;
-import com.obrevia.binmanager.helpers.TimeManager;
 import com.obrevia.binmanager.model.CustomerModel;
 import com.obrevia.binmanager.model.TaskModel;
-import com.obrevia.binmanager.model.UserModel;
 import com.obrevia.binmanager.rest.RestCommands;
-import com.obrevia.binmanager.sharedPreferences.RestUrlProvider;
 import com.rabbitmq.client.Channel;
 import com.rabbitmq.client.Connection;
 import com.rabbitmq.client.ConnectionFactory;
-
-import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,22 +37,14 @@ import org.robolectric.android.controller.ServiceController;
  * queue to wis.direct on the local RabbitMQ, and the company server stand-in publishes changes.
  */
 public class AmqpConnectionServiceTest extends AppTest {
-    private Realm realm;
     private ServiceController<AmqpConnectionService> service;
     private String queue;
 
     @Before
     public void logInAndConnect() throws Exception {
-        RestUrlProvider.saveBaseRestUrl(app, "https://localhost:" + server.port());
-        User user = new User();
-        user.setLogin("driver");
-        user.setPassword("driver123");
-        user.setLoginTime(TimeManager.getCurrentTimeStampString());
-        UserModel.save(user);
-        RestCommands.doAuth(app);
+        logIn();
         // Auth stores the session before the mq settings
         waitFor(() -> app.getSharedPreferences("AmqpConfigs", 0).contains("AmqpConfigsValue"));
-        realm = Realm.getDefaultInstance();
         queue = AmqpConfigModel.getAmqpConfig(app).getLocalQueueName();
         AmqpConnectionService.restart(app);
         Intent started = shadowOf(app).getNextStartedService();
@@ -69,7 +55,6 @@ public class AmqpConnectionServiceTest extends AppTest {
     @After
     public void disconnect() throws Exception {
         service.destroy();
-        realm.close();
         try (Connection connection = new ConnectionFactory().newConnection(); Channel channel = connection.createChannel()) {
             channel.queueDelete(queue);
         }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.view.View;
 import android.widget.EditText;
 
-import com.obrevia.binmanager.LoggedInAppTest;
+import com.obrevia.binmanager.AppTest;
 import com.obrevia.binmanager.R;
 import com.obrevia.binmanager.activities.DashboardActivity;
 
@@ -15,12 +15,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-public class AddSecondChipCodeFragmentTest extends LoggedInAppTest {
+public class AddSecondChipCodeFragmentTest extends AppTest {
     private DashboardActivity dashboard;
     private View page;
 
     @Before
-    public void openPage() {
+    public void openPage() throws Exception {
+        logInAndDownload();
         dashboard = dashboardAt(2);
         page = page(dashboard, AddSecondChipCodeFragment.class);
     }

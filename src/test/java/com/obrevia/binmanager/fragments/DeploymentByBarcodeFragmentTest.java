@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.obrevia.binmanager.LoggedInAppTest;
+import com.obrevia.binmanager.AppTest;
 import com.obrevia.binmanager.R;
 import com.obrevia.binmanager.activities.BarCodeScanActivityTest;
 import com.obrevia.binmanager.activities.DashboardActivity;
@@ -23,13 +23,19 @@ import java.io.File;
 import jxl.Sheet;
 import jxl.Workbook;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-public class DeploymentByBarcodeFragmentTest extends LoggedInAppTest {
+public class DeploymentByBarcodeFragmentTest extends AppTest {
     private DashboardActivity dashboard;
     private View page;
+
+    @Before
+    public void loggedIn() throws Exception {
+        logInAndDownload();
+    }
 
     private void openPage(boolean verifyOnServer) {
         SettingsProvider.saveVerifyDataOnWis(app, verifyOnServer);

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.obrevia.binmanager.LoggedInAppTest;
+import com.obrevia.binmanager.AppTest;
 import com.obrevia.binmanager.R;
 import com.obrevia.binmanager.activities.DashboardActivity;
 import com.obrevia.binmanager.activities.EditCustomerBinActivity;
@@ -17,10 +17,16 @@ import com.obrevia.binmanager.listAdapters.OnsiteAuditAdapter;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-public class OnsiteAuditFragmentTest extends LoggedInAppTest {
+public class OnsiteAuditFragmentTest extends AppTest {
+
+    @Before
+    public void loggedIn() throws Exception {
+        logInAndDownload();
+    }
 
     /** Dashboard's Onsite audit page: a name search, after the typing pause, lists the customer; picking it shows its bins. */
     @Test

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.obrevia.binmanager.LoggedInAppTest;
+import com.obrevia.binmanager.AppTest;
 import com.obrevia.binmanager.R;
 import com.obrevia.binmanager.activities.DashboardActivity;
 import com.obrevia.binmanager.model.BinModel;
@@ -19,12 +19,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-public class VerifyBinsFragmentTest extends LoggedInAppTest {
+public class VerifyBinsFragmentTest extends AppTest {
     private DashboardActivity dashboard;
     private View page;
 
     @Before
-    public void openPage() {
+    public void openPage() throws Exception {
+        logInAndDownload();
         dashboard = dashboardAt(4);
         page = page(dashboard, VerifyBinsFragment.class);
     }

@@ -11,12 +11,8 @@ import com.obrevia.binmanager.AppTest;
 import com.obrevia.binmanager.R;
 import com.obrevia.binmanager.activities.DashboardActivity;
 import com.obrevia.binmanager.activities.Login;
-import com.obrevia.binmanager.data.User;
-import com.obrevia.binmanager.helpers.TimeManager;
 import com.obrevia.binmanager.model.SessionKeyModel;
-import com.obrevia.binmanager.model.UserModel;
 import com.obrevia.binmanager.rest.RestCommands;
-import com.obrevia.binmanager.sharedPreferences.RestUrlProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,15 +25,7 @@ public class ToolbarTest extends AppTest {
     /** A registered device whose driver logged in through the app's own Auth. */
     @Before
     public void loggedIn() throws Exception {
-        RestUrlProvider.saveBaseRestUrl(app, "https://localhost:" + server.port());
-        User user = new User();
-        user.setLogin("driver");
-        user.setPassword("driver123");
-        user.setLoginTime(TimeManager.getCurrentTimeStampString());
-        UserModel.save(user);
-        SessionKeyModel.clear(app);
-        RestCommands.doAuth(app);
-        waitFor(() -> !SessionKeyModel.get(app).isEmpty());
+        logIn();
         sessionKey = SessionKeyModel.get(app);
     }
 

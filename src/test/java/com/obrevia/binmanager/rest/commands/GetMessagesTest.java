@@ -3,16 +3,9 @@ package com.obrevia.binmanager.rest.commands;
 import static org.junit.Assert.assertEquals;
 
 import com.obrevia.binmanager.AppTest;
-import com.obrevia.binmanager.data.User;
-import com.obrevia.binmanager.helpers.TimeManager;
 import com.obrevia.binmanager.model.MessagesModel;
-import com.obrevia.binmanager.model.SessionKeyModel;
-import com.obrevia.binmanager.model.UserModel;
 import com.obrevia.binmanager.rest.RestCommands;
-import com.obrevia.binmanager.sharedPreferences.RestUrlProvider;
 import com.obrevia.binmanager.utilities.SoundPlayer;
-
-import io.realm.Realm;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -31,21 +24,12 @@ public class GetMessagesTest extends AppTest {
         });
         // A clip an earlier test left unfinished keeps the player busy for this JVM.
         ReflectionHelpers.setStaticField(SoundPlayer.class, "busyStatus", false);
-        RestUrlProvider.saveBaseRestUrl(app, "https://localhost:" + server.port());
-        User user = new User();
-        user.setLogin("driver");
-        user.setPassword("driver123");
-        user.setLoginTime(TimeManager.getCurrentTimeStampString());
-        UserModel.save(user);
-        RestCommands.doAuth(app);
-        waitFor(() -> SessionKeyModel.isActive(app));
+        logIn();
 
         RestCommands.getMessages(app);
-        try (Realm realm = Realm.getDefaultInstance()) {
-            waitFor(() -> MessagesModel.load(realm).size() == 2 && !played.isEmpty());
-            assertEquals(2, MessagesModel.load(realm).size());
-            assertEquals("Gate code", MessagesModel.loadMessages(realm, "C1001").get(0).getMessageSubject());
-        }
+        waitFor(() -> MessagesModel.load(realm).size() == 2 && !played.isEmpty());
+        assertEquals(2, MessagesModel.load(realm).size());
+        assertEquals("Gate code", MessagesModel.loadMessages(realm, "C1001").get(0).getMessageSubject());
         assertEquals(1, played.size());
     }
 }

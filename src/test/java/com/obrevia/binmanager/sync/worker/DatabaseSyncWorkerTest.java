@@ -18,57 +18,25 @@ import com.obrevia.binmanager.data.Bin;
 import com.obrevia.binmanager.data.BinForSending;
 import com.obrevia.binmanager.data.Customer;
 import com.obrevia.binmanager.data.NotSyncBinTask;
-import com.obrevia.binmanager.data.User;
-import com.obrevia.binmanager.helpers.TimeManager;
 import com.obrevia.binmanager.model.CustomerModel;
 import com.obrevia.binmanager.model.SessionKeyModel;
-import com.obrevia.binmanager.model.UserModel;
 import com.obrevia.binmanager.rest.RestCommands;
 import com.obrevia.binmanager.rest.SaveRestCommandModel;
-import com.obrevia.binmanager.restCommunication.RestActionInterface;
-import com.obrevia.binmanager.restCommunication.requests.GetNewCustomersRequest;
-import com.obrevia.binmanager.restCommunication.requests.Manager;
-import com.obrevia.binmanager.sharedPreferences.RestUrlProvider;
 import com.obrevia.binmanager.ui_elements.Toolbar;
 
 import companyserver.CompanyServer;
 
-import io.realm.Realm;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.List;
 
 public class DatabaseSyncWorkerTest extends AppTest {
-    private Realm realm;
-
     @Before
-    public void logIn() throws Exception {
-        RestUrlProvider.saveBaseRestUrl(app, "https://localhost:" + server.port());
-        User user = new User();
-        user.setLogin("driver");
-        user.setPassword("driver123");
-        user.setLoginTime(TimeManager.getCurrentTimeStampString());
-        UserModel.save(user);
-        logInAgain();
-        realm = Realm.getDefaultInstance();
-    }
-
-    @After
-    public void closeRealm() {
-        realm.close();
-    }
-
-    /** The app's Auth against the stand-in (a restarted stand-in has forgotten every session). */
-    private void logInAgain() throws InterruptedException {
-        SessionKeyModel.clear(app);
-        RestCommands.doAuth(app);
-        waitFor(() -> SessionKeyModel.isActive(app));
+    public void loggedIn() throws Exception {
+        logIn();
     }
 
     private int queued() {
@@ -106,7 +74,7 @@ public class DatabaseSyncWorkerTest extends AppTest {
         assertEquals(1, queued());
 
         server = CompanyServer.start(8443);
-        logInAgain();
+        logIn(); // a restarted stand-in has forgotten every session
         startServicesAndSync();
         waitFor(() -> queued() == 0);
         assertEquals(0, queued());
@@ -146,8 +114,7 @@ public class DatabaseSyncWorkerTest extends AppTest {
         startServicesAndSync();
         waitFor(() -> queued() == 0);
         assertEquals("E2007777", server.lastRequest("SetBinForCustomer").get("ChipCode"));
-        Manager.Companion.getManagerInstance().runTask(new GetNewCustomersRequest(app, 0, (RestActionInterface)
-                Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{RestActionInterface.class}, (p, m, a) -> null)));
+        getNewCustomers();
         waitFor(() -> {
             return CustomerModel.getByBinFirstChipCode(realm, "E2007777") != null;
         });
