@@ -101,7 +101,9 @@ public class AmqpConnectionServiceTest extends AppTest {
         RestCommands.getOrderTasks(app);
         waitFor(() -> TaskModel.load(realm).size() == 2);
         server.changeTaskNote("C1001", "Ring the bell");
-        waitFor(() -> "Ring the bell".equals(TaskModel.getByCustomerID(realm, "C1001").getTaskNote()));
+        // the subscriber replaces the customer's tasks, so for a moment there are none
+        waitFor(() -> TaskModel.getByCustomerID(realm, "C1001") != null
+                && "Ring the bell".equals(TaskModel.getByCustomerID(realm, "C1001").getTaskNote()));
         assertEquals("Ring the bell", TaskModel.getByCustomerID(realm, "C1001").getTaskNote());
         server.removeTasks("C1002");
         waitFor(() -> TaskModel.getByCustomerID(realm, "C1002") == null);
