@@ -1,6 +1,7 @@
 package com.obrevia.binmanager.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +124,9 @@ public class SettingsActivityTest extends AppTest {
         assertEquals(View.VISIBLE, adminRows.getVisibility());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_logging).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.rl_admin_settings_item).getVisibility());
+        // "verify data on server" off: Deployment by barcode saves its pairs offline (its own test)
+        settings.findViewById(R.id.cb_verify_data_on_wis).performClick();
+        assertFalse(SettingsProvider.loadVerifyDataOnWis(app));
     }
 
     /** Camera light and logging are saved as soon as they are ticked. */
