@@ -40,7 +40,6 @@ import java.security.NoSuchAlgorithmException;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HexFormat;
@@ -77,7 +76,6 @@ public final class CompanyServer {
     /** sessionKey → user; a new login of the same user makes its older key stale. */
     private final Map<String, JsonNode> sessions = new HashMap<>();
     private final Map<String, Map<String, String>> lastRequests = new HashMap<>();
-    private final Map<String, byte[]> photos = new HashMap<>();
 
     private CompanyServer(int port) throws Exception {
         data = (ObjectNode) JSON.readTree(DIR.resolve("company.json").toFile());
@@ -124,11 +122,6 @@ public final class CompanyServer {
     /** Form fields of the last request of that name ("auth/login/", "ProcessTasks", ...), or null. */
     public synchronized Map<String, String> lastRequest(String name) {
         return lastRequests.get(name);
-    }
-
-    /** The photo part of the last ProcessTasks for that CustomerId, or null. */
-    public synchronized byte[] photo(String customerId) {
-        return photos.get(customerId);
     }
 
     /** A new admin message for the user: kept for GetMessages and published as NewTicketAdmin. */
@@ -194,14 +187,13 @@ public final class CompanyServer {
         ObjectNode reply;
         try {
             Map<String, String> params = new HashMap<>();
-            Map<String, byte[]> files = new HashMap<>();
-            readParams(exchange, params, files);
+            readParams(exchange, params);
             String path = exchange.getRequestURI().getPath().replaceAll("/+$", "");
             String name = path.endsWith("auth/login") ? "auth/login/" : path.endsWith("auth/logout") ? "auth/logout/"
                     : path.substring(path.lastIndexOf('/') + 1);
             synchronized (this) {
                 lastRequests.put(name, params);
-                reply = answer(exchange, name, params, files);
+                reply = answer(exchange, name, params);
             }
             System.out.println("[company-server] " + path + " -> " + reply.path("statusCode").asInt() + " " + reply.path("error").asText());
         } catch (Exception e) {
@@ -215,7 +207,7 @@ public final class CompanyServer {
         }
     }
 
-    private ObjectNode answer(HttpExchange exchange, String name, Map<String, String> p, Map<String, byte[]> files) throws IOException {
+    private ObjectNode answer(HttpExchange exchange, String name, Map<String, String> p) throws IOException {
         switch (name) {
             case "getclientbypin":
                 return clientByPin(exchange, p.get("pin"));
@@ -259,7 +251,7 @@ public final class CompanyServer {
             case "GetCustomersData":
                 return customersPage(num(p.get("start")), num(p.get("limit")));
             case "ProcessTasks":
-                return processTasks(p.get("CustomerId"), p.get("Tasks"), files.get("photo"));
+                return processTasks(p.get("Tasks"));
             case "SetBinForCustomer":
                 return setBinForCustomer(p);
             case "SetBinNote":
@@ -320,7 +312,7 @@ public final class CompanyServer {
      * the chip from other bins, is_delete=1 takes the bin from its customer) and its bin tasks leave
      * the route, a task without bin tasks too.
      */
-    private ObjectNode processTasks(String customerId, String tasksJson, byte[] photo) {
+    private ObjectNode processTasks(String tasksJson) {
         JsonNode entries;
         try {
             entries = JSON.readTree(tasksJson == null ? "" : tasksJson);
@@ -359,7 +351,6 @@ public final class CompanyServer {
             for (JsonNode task : route.path("tasks")) removeIf(task.path("tasks"), binTask -> binTask.path("bin_id").asInt() == binId);
             removeIf(route.path("tasks"), task -> task.path("tasks").size() == 0);
         }
-        if (photo != null) photos.put(String.valueOf(customerId), photo);
         return ok(JSON.createObjectNode());
     }
 
@@ -523,13 +514,13 @@ public final class CompanyServer {
     }
 
     /** Query string plus the body: application/x-www-form-urlencoded (loopj, Retrofit) or multipart/form-data (loopj with a file). */
-    private static void readParams(HttpExchange exchange, Map<String, String> params, Map<String, byte[]> files) throws IOException {
+    private static void readParams(HttpExchange exchange, Map<String, String> params) throws IOException {
         byte[] body = exchange.getRequestBody().readAllBytes();
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         if (exchange.getRequestURI().getRawQuery() != null) urlEncoded(exchange.getRequestURI().getRawQuery(), params);
         Matcher boundary = BOUNDARY.matcher(type);
         if (type.startsWith("multipart/") && boundary.find()) {
-            multipart(body, boundary.group(1), params, files);
+            multipart(body, boundary.group(1), params);
         } else {
             urlEncoded(new String(body, UTF_8), params);
         }
@@ -544,7 +535,7 @@ public final class CompanyServer {
         }
     }
 
-    private static void multipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> files) {
+    private static void multipart(byte[] body, String boundary, Map<String, String> params) {
         byte[] all = new byte[body.length + 2];
         all[0] = '\r';
         all[1] = '\n';
@@ -559,13 +550,9 @@ public final class CompanyServer {
             if (next < 0) break;
             String headers = new String(all, start, headersEnd - start, UTF_8);
             Matcher name = PART_NAME.matcher(headers);
-            if (name.find()) {
-                byte[] value = Arrays.copyOfRange(all, headersEnd + HEADER_END.length, next);
-                if (headers.contains("filename=")) {
-                    files.put(name.group(1), value);
-                } else {
-                    params.put(name.group(1), new String(value, UTF_8));
-                }
+            // file parts (the task's photo) are read past; the fields are kept
+            if (name.find() && !headers.contains("filename=")) {
+                params.put(name.group(1), new String(all, headersEnd + HEADER_END.length, next - headersEnd - HEADER_END.length, UTF_8));
             }
             at = next;
         }

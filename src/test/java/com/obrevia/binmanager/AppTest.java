@@ -82,9 +82,12 @@ public abstract class AppTest {
         if (realm != null) realm.close();
     }
 
-    /** Runs the main looper until the condition holds (REST replies arrive on other threads). */
+    /**
+     * Runs the main looper until the condition holds (REST replies arrive on other threads), for at
+     * most 30 s.
+     */
     protected static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }

@@ -101,8 +101,8 @@ public class NavigateToCustomerActivity extends Hilt_NavigateToCustomerActivity 
                     // Asks for at most one match. An empty result makes get(0) throw, and the
                     // catch below reports that as "Address not found", as it does geocoder errors.
                     addressList = geoCoder.getFromLocationName(location, 1);
-                    // A fresh Customer for each search replaces the previous target, so navigation
-                    // uses the latest address found.
+                    // A fresh Customer for each address found replaces the previous target, so
+                    // navigation uses the latest address found; a failed search keeps the last one.
                     Address found = addressList.get(0);
                     customer = new Customer();
                     // Stored as text, e.g. 48.8566 becomes "48.8566", which loadNavigationView
