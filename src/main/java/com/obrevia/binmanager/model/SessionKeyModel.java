@@ -39,11 +39,13 @@ public class SessionKeyModel {
      * Every entry in the preferences file is cleared, not just the session key.
      */
     public static void clear(Context context) {
-        SessionKeyModel.sessionKey = "";
+        // The file is cleared first: a get() on another thread that finds the cache empty must not
+        // read the old key back into it.
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
                 .edit()
                 .clear()
                 .apply();
+        SessionKeyModel.sessionKey = "";
     }
 
     /**
