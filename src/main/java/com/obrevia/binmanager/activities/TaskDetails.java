@@ -732,8 +732,8 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
         RefusingConfirmationDialog refusingConfirmationDialog = new RefusingConfirmationDialog();
         refusingConfirmationDialog.addGuiInterface(() -> {
             setBinTaskType(scannedBinTask, 12);
-            setBinTaskModified(scannedBinTask, true);
             setBinTaskJobNotDoneStatus(scannedBinTask, false, 0);
+            setBinTaskModified(scannedBinTask, true);
             addToListForSending(scannedBinTask);
         });
         refusingConfirmationDialog.show(getSupportFragmentManager(), RefusingConfirmationDialog.class.getName());

@@ -410,6 +410,7 @@ public class SortFragmentDialog extends DialogFragment {
         idEditText.setText("");
         nameEditText.setText("");
         customerAddressEditText.setText("");
+        selectedTask = null;
 
         hideResultsListView();
     }

@@ -467,6 +467,8 @@ public class VerifyBinsFragment extends Hilt_VerifyBinsFragment {
     }
 
     private void clearAllFields() {
+        currentBin = null;
+        currentCustomer = null;
         binding.firstRFID.setText("");
         binding.secondEditRFID.setText("");
         binding.customerInformation.setText("Please scan the bin…");

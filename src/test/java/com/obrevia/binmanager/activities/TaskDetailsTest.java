@@ -18,9 +18,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.obrevia.binmanager.AppTest;
 import com.obrevia.binmanager.R;
 import com.obrevia.binmanager.data.NotSyncBinTask;
+import com.obrevia.binmanager.dialogs.RefusingConfirmationDialog;
 import com.obrevia.binmanager.data.Task;
 import com.obrevia.binmanager.model.NotSyncBinTaskModel;
 import com.obrevia.binmanager.model.TaskModel;
@@ -49,9 +52,9 @@ public class TaskDetailsTest extends AppTest {
         realm.close();
     }
 
-    /** Logs in and taps the customer's row in the Dashboard's task list. */
+    /** Logs in (once) and taps the customer's row in the Dashboard's task list. */
     private TaskDetails open(String customerId) throws Exception {
-        dashboard = logInToDashboard();
+        if (dashboard == null) dashboard = logInToDashboard();
         ListView tasks = dashboard.findViewById(R.id.task_list);
         for (int i = 0; i < tasks.getAdapter().getCount(); i++) {
             if (((Task) tasks.getAdapter().getItem(i)).getCustomerId().equals(customerId)) {
@@ -139,6 +142,23 @@ public class TaskDetailsTest extends AppTest {
         ShadowLooper.idleMainLooper();
         assertEquals(10, binTask(12).getTaskType());
         assertEquals(1, binTask(12).getOverrideChipCode());
+    }
+
+    /** A refused bin (confirmed) stays queued: opened again after leaving the task, Job Done sends it. */
+    @Test
+    public void refusedBinIsSentAfterReopeningTask() throws Exception {
+        TaskDetails details = open("C1001");
+        row(details, 0).performClick();
+        frameworkDialog(details).findViewById(R.id.btn_refuse).performClick();
+        dialog(details, RefusingConfirmationDialog.class.getName()).findViewById(R.id.btn_ok).performClick();
+        assertEquals(12, binTask(12).getTaskType());
+        details.finish();
+
+        open("C1001").findViewById(R.id.btnJobDone).performClick();
+        waitFor(() -> server.lastRequest("ProcessTasks") != null);
+        JsonNode sent = new ObjectMapper().readTree(server.lastRequest("ProcessTasks").get("Tasks")).get(0);
+        assertEquals(12, sent.path("OrderId").asInt());
+        assertEquals(12, sent.path("Status").asInt());
     }
 
     /** A violation tag changes nothing and says so. */

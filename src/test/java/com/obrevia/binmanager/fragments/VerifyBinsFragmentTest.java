@@ -50,6 +50,19 @@ public class VerifyBinsFragmentTest extends AppTest {
         assertEquals("E3000011", sent.path("SecondChipCode").asText());
     }
 
+    /** After an unknown code no bin is loaded: Update writes the earlier bin's second chip code nowhere and sends nothing. */
+    @Test
+    public void updateAfterUnknownCodeChangesNoBin() {
+        dashboard.onScan(0, "E2000011", true);
+        page.findViewById(R.id.exitButton1).performClick();
+        dashboard.onScan(0, "E2999999", true);
+        dashboard.onScan(0, "E3999999", true);
+        page.findViewById(R.id.updateButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("", BinModel.getById(realm, 11).getSecondChipCode());
+        assertNull(server.lastRequest("ProcessTasks"));
+    }
+
     /** An unknown code shows "unknown customer"; a second chip code another bin has is refused and nothing is sent. */
     @Test
     public void unknownOrTakenCodeIsRefused() {

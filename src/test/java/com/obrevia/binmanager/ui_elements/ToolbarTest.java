@@ -11,6 +11,7 @@ import com.obrevia.binmanager.AppTest;
 import com.obrevia.binmanager.R;
 import com.obrevia.binmanager.activities.DashboardActivity;
 import com.obrevia.binmanager.activities.Login;
+import com.obrevia.binmanager.activities.SplashActivity;
 import com.obrevia.binmanager.model.SessionKeyModel;
 import com.obrevia.binmanager.rest.RestCommands;
 
@@ -43,10 +44,10 @@ public class ToolbarTest extends AppTest {
         assertEquals(sessionKey, server.lastRequest("auth/logout/").get("sessionKey"));
         assertTrue(dashboard.isFinishing());
         assertEquals(Login.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
-        // the server no longer knows the key: the next call is refused and asks for a new login
-        RestCommands.getWasteTypes(app);
+        // the device forgets the key too: a new start the same day asks for a login
         waitFor(() -> SessionKeyModel.get(app).isEmpty());
-        assertEquals("", SessionKeyModel.get(app));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(Login.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

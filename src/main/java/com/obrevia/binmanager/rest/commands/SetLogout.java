@@ -5,6 +5,7 @@ import android.content.Context;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.obrevia.binmanager.helpers.PropertiesManager;
 import com.obrevia.binmanager.helpers.TimeManager;
+import com.obrevia.binmanager.model.SessionKeyModel;
 import com.obrevia.binmanager.model.UserModel;
 import com.obrevia.binmanager.rest.AuthorizedRestCommand;
 import com.obrevia.binmanager.rest.SavedRestCommand;
@@ -57,6 +58,6 @@ public class SetLogout extends AuthorizedRestCommand {
 
     @Override
     public void parseDataNode(Context context, JsonNode node) throws IOException {
-
+        SessionKeyModel.clear(context);
     }
 }
