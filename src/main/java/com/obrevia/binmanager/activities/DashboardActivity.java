@@ -125,6 +125,16 @@ public class DashboardActivity extends Hilt_DashboardActivity {
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // After a recreate the pager keeps the restored fragments: scans go to those.
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (fragment instanceof AddSecondChipCodeFragment) addSecondChipCodeFragment = (AddSecondChipCodeFragment) fragment;
+                if (fragment instanceof DeploymentByBarcodeFragment) deploymentByBarcodeFragment = (DeploymentByBarcodeFragment) fragment;
+                if (fragment instanceof VerifyBinsFragment) verifyBinsFragment = (VerifyBinsFragment) fragment;
+                return fragment;
+            }
+
+            @Override
             public int getCount() {
                 //get length of fragments list
                 return mFragments.size();

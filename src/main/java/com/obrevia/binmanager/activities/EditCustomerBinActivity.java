@@ -140,10 +140,9 @@ public class EditCustomerBinActivity extends Hilt_EditCustomerBinActivity {
         binding.btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // finish runs even when updateBin returns early after a validation toast. The
-                // screen then closes without saving.
+                // updateBin closes the screen once the values pass; after a validation toast it
+                // stays open.
                 updateBin();
-                finish();
             }
         });
     }
@@ -269,6 +268,7 @@ public class EditCustomerBinActivity extends Hilt_EditCustomerBinActivity {
                             updateCustomerBin();
                         }
                     });
+            finish();
         }
     }
 

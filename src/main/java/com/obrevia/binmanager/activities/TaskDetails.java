@@ -257,7 +257,7 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
                 break;
             
             case 10:
-                // Scanning the same tag again leaves the bin as it is. A different tag that is a
+                // Scanning the same tag again queues the bin again as it was. A different tag that is a
                 // duplicate is stored without touching the queue. Otherwise the queued entry is
                 // replaced with the new tag.
                 if (!scannedBinTask.getChipCode().equals(inputMessage)) {
@@ -268,6 +268,8 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
                     } else {
                         resetBinTask(scannedBinTask, inputMessage);
                     }
+                } else {
+                    handleTask(10, scannedBinTask, inputMessage);
                 }
                 break;
         }
@@ -394,11 +396,11 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
             }
             NotSyncBinTaskModel.deleteAllCompletedBinTasks(customerId);
             RestCommands.updateCustomerBins(this, task.getCustomerId(), task.getPhoto(), binTaskForSendingList);
-            task = null;
             SoundPlayer.playJobCompletedMessage(this);
             // The screen stays open while any bin task of this customer still has wrong fields, so
             // they can be corrected.
             if (NotSyncBinTaskModel.checkIfBinTaskIsWithOutWrongFields(realm, customerId) == null) {
+                task = null;
                 finish();
             }
         }

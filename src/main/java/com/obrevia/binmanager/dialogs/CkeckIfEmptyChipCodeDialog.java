@@ -48,12 +48,13 @@ public class CkeckIfEmptyChipCodeDialog extends DialogFragment {
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         ((Button) view.findViewById(R.id.btn_setchipcode)).setOnClickListener(view12 -> {
-            guiInterface.setChipCode();
+            // A dialog the system rebuilt (e.g. after a rotation) has no callbacks: it only closes.
+            if (guiInterface != null) guiInterface.setChipCode();
             CkeckIfEmptyChipCodeDialog.this.dismiss();
         });
 
         ((Button) view.findViewById(R.id.btn_cancel)).setOnClickListener(view1 -> {
-            guiInterface.onCancel();
+            if (guiInterface != null) guiInterface.onCancel();
             CkeckIfEmptyChipCodeDialog.this.dismiss();
         });
     }

@@ -72,6 +72,13 @@ public class AddSecondChipCodeFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Back in front, the visible page listens again for what onStop stopped.
+        registerBroadcastReceiver(getUserVisibleHint());
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         registerBroadcastReceiver(false);
@@ -168,6 +175,8 @@ public class AddSecondChipCodeFragment extends Fragment {
         if (isRegister) {
             IntentFilter intentFilterSendSecondTag = new IntentFilter();
             intentFilterSendSecondTag.addAction("SetSecondTag");
+            // Registered once however often this runs, so each result is handled once.
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(broadcastReceiver);
             LocalBroadcastManager.getInstance(activity).registerReceiver(broadcastReceiver, intentFilterSendSecondTag);
         }
         else {

@@ -14,8 +14,8 @@ import androidx.fragment.app.DialogFragment;
 import com.obrevia.binmanager.R;
 
 /**
- * Shows one message with an OK button that dismisses the dialog. Call setMessage before the view
- * is created, because onCreateView reads message only once, in setData.
+ * Shows one message with an OK button that dismisses the dialog. Call setMessage before the dialog
+ * is shown: it sets the fragment's arguments, which onCreateView reads.
  */
 public class MessageDialog extends DialogFragment {
     private String message;
@@ -37,6 +37,7 @@ public class MessageDialog extends DialogFragment {
         // happens after onCreateView returns.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         setUiElements();
+        if (getArguments() != null) message = getArguments().getString("message");
         setData();
         return rootView;
     }
@@ -72,5 +73,9 @@ public class MessageDialog extends DialogFragment {
 
     public void setMessage(String message) {
         this.message = message;
+        // Kept in the arguments too, so that a dialog the system rebuilds shows it again.
+        Bundle arguments = new Bundle();
+        arguments.putString("message", message);
+        setArguments(arguments);
     }
 }

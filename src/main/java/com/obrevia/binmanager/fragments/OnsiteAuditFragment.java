@@ -105,7 +105,7 @@ public class OnsiteAuditFragment extends Fragment {
     private String idValue;
     /**
      * Non-empty input detaches the other two watchers so that only this field drives the search.
-     * Clearing the field re-attaches them and resets the list.
+     * Clearing the field re-attaches them (each once) and resets the list.
      */
     private final TextWatcher searchCustomerByIdEditTextListener = new TextWatcher() {
         @Override
@@ -132,7 +132,9 @@ public class OnsiteAuditFragment extends Fragment {
                 // one query, for "123".
                 idHandler.postDelayed(idRunnable, 2000);
             } else {
+                binding.etCustomerAddress.removeTextChangedListener(searchCustomerByAddressEditTextListener);
                 binding.etCustomerAddress.addTextChangedListener(searchCustomerByAddressEditTextListener);
+                binding.etCustomerName.removeTextChangedListener(searchCustomerByNameEditTextListener);
                 binding.etCustomerName.addTextChangedListener(searchCustomerByNameEditTextListener);
                 clearCustomersList();
                 // Passing 0 singles out no field, so all fields are shown again and the list is
@@ -163,7 +165,9 @@ public class OnsiteAuditFragment extends Fragment {
                 nameHandler.removeCallbacks(nameRunnable);
                 nameHandler.postDelayed(nameRunnable, 2000);
             } else {
+                binding.etCustomerAddress.removeTextChangedListener(searchCustomerByAddressEditTextListener);
                 binding.etCustomerAddress.addTextChangedListener(searchCustomerByAddressEditTextListener);
+                binding.etCustomerNumber.removeTextChangedListener(searchCustomerByIdEditTextListener);
                 binding.etCustomerNumber.addTextChangedListener(searchCustomerByIdEditTextListener);
                 clearCustomersList();
                 setCustomerListViewVisible(false, 0);
@@ -192,7 +196,9 @@ public class OnsiteAuditFragment extends Fragment {
                 addressHandler.removeCallbacks(addressRunnable);
                 addressHandler.postDelayed(addressRunnable, 2000);
             } else {
+                binding.etCustomerName.removeTextChangedListener(searchCustomerByNameEditTextListener);
                 binding.etCustomerName.addTextChangedListener(searchCustomerByNameEditTextListener);
+                binding.etCustomerNumber.removeTextChangedListener(searchCustomerByIdEditTextListener);
                 binding.etCustomerNumber.addTextChangedListener(searchCustomerByIdEditTextListener);
                 clearCustomersList();
                 setCustomerListViewVisible(false, 0);

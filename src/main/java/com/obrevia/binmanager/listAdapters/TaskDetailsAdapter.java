@@ -63,13 +63,14 @@ public abstract class TaskDetailsAdapter extends RealmBaseAdapter<NotSyncBinTask
         }
         BinType binType = BinTypeModel.get(realm, item.getBinTypeId());
         WasteType wasteType = WasteTypesModel.get(realm, item.getWasteTypeId());
-        // Written only when both lookups find a record. Otherwise this line is left as the
-        // recycled row had it.
+        // Written only when both lookups find a record. Otherwise this line is left empty.
         if (binType != null && wasteType != null) {
             viewHolder.textViewBinAndWasteTypes.setText(String.format(context.getString(R.string.bin_waste_types),
                     realm.copyFromRealm(binType),
                     realm.copyFromRealm(wasteType)
             ));
+        } else {
+            viewHolder.textViewBinAndWasteTypes.setText("");
         }
 
         // A temporary chip code on the task is shown as is. Otherwise the chip code of the stored

@@ -1,6 +1,7 @@
 package com.obrevia.binmanager.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -53,7 +54,7 @@ public class EditCustomerBinActivityTest extends AppTest {
     /** A chip code another bin has, or an emptied one, is refused: nothing stored, nothing sent. */
     @Test
     public void usedOrEmptiedChipCodeIsRefused() throws Exception {
-        editBin(12, "E2000021");
+        assertFalse(editBin(12, "E2000021").isFinishing());
         assertEquals(app.getString(R.string.first_chip_code_exists), ShadowToast.getTextOfLatestToast());
         editBin(11, "");
         assertEquals(app.getString(R.string.first_chip_code_is_empty), ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,7 @@
 package com.obrevia.binmanager.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,8 @@ import io.realm.Realm;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +43,7 @@ import java.util.Map;
 
 public class TaskDetailsTest extends AppTest {
     private DashboardActivity dashboard;
+    private ActivityController<TaskDetails> controller;
     private Realm realm;
 
     @Before
@@ -61,7 +65,8 @@ public class TaskDetailsTest extends AppTest {
                 tasks.performItemClick(null, i, 0);
             }
         }
-        return next(dashboard, TaskDetails.class);
+        controller = Robolectric.buildActivity(TaskDetails.class, shadowOf(dashboard).getNextStartedActivity()).setup();
+        return controller.get();
     }
 
     /** The row of the bin task at that adapter position, as the list shows it under its header. */
@@ -129,6 +134,50 @@ public class TaskDetailsTest extends AppTest {
         assertTrue(details.isFinishing());
         assertEquals(1, ((ListView) dashboard.findViewById(R.id.task_list)).getAdapter().getCount());
         assertNull(TaskModel.getByCustomerID(realm, "C1001"));
+    }
+
+    /** A delivered bin scanned again with its own tag stays queued: Job Done sends it. */
+    @Test
+    public void rescannedDeliveredBinIsSent() throws Exception {
+        TaskDetails details = open("C1001");
+        scanDelivery(details, 0, "E2001234");
+        dialog(details, "ChipCodeDuplicateDialog").findViewById(R.id.btn_cancel).performClick();
+        row(details, 0).performClick();
+        type(details, "E2001234");
+        details.findViewById(R.id.btnJobDone).performClick();
+        waitFor(() -> server.lastRequest("ProcessTasks") != null);
+        assertTrue(server.lastRequest("ProcessTasks").get("Tasks").contains("\"E2001234\""));
+    }
+
+    /** Job Done while a bin has another bin's tag keeps the screen open; that bin corrected, Job Done sends it and closes. */
+    @Test
+    public void wrongTagCorrectedAfterJobDoneIsSent() throws Exception {
+        TaskDetails details = open("C1002");
+        ListView bins = details.findViewById(R.id.lv_bins);
+        int delivery = ((NotSyncBinTask) bins.getAdapter().getItem(1)).getBinId() == 23 ? 0 : 1;
+        row(details, 1 - delivery).performClick();
+        type(details, "E2000022");
+        scanDelivery(details, delivery, "E2000011");
+        dialog(details, "ChipCodeDuplicateDialog").findViewById(R.id.btn_cancel).performClick();
+        details.findViewById(R.id.btnJobDone).performClick();
+        assertFalse(details.isFinishing());
+
+        scanDelivery(details, 0, "E2005555");
+        dialog(details, "ChipCodeDuplicateDialog").findViewById(R.id.btn_cancel).performClick();
+        details.findViewById(R.id.btnJobDone).performClick();
+        waitFor(() -> server.lastRequest("ProcessTasks") != null && server.lastRequest("ProcessTasks").get("Tasks").contains("E2005555"));
+        assertTrue(details.isFinishing());
+    }
+
+    /** A row whose bin type is not stored shows no types, also in a row view reused from another bin. */
+    @Test
+    public void rowWithUnknownBinTypeShowsNoTypes() throws Exception {
+        TaskDetails details = open("C1002");
+        ListView bins = details.findViewById(R.id.lv_bins);
+        NotSyncBinTask second = (NotSyncBinTask) bins.getAdapter().getItem(2);
+        realm.executeTransaction(r -> second.setBinTypeId(99));
+        View reused = bins.getAdapter().getView(2, row(details, 0), bins);
+        assertEquals("", ((TextView) reused.findViewById(R.id.txtBinWasteTypes)).getText().toString());
     }
 
     /** Another customer's tag: the dialog names that customer; Replace takes the tag over (override flag). */
@@ -201,5 +250,19 @@ public class TaskDetailsTest extends AppTest {
         frameworkDialog(details).findViewById(R.id.btn_cancel).performClick();
         assertEquals(details.getString(R.string.wrong_tag), ShadowToast.getTextOfLatestToast());
         assertEquals(2, binTask(22).getTaskType());
+    }
+
+    /** The set-chip-code question, rebuilt by the system after a rotation, only closes when answered. */
+    @Test
+    public void rebuiltSetChipCodeQuestionCloses() throws Exception {
+        server.changeBinChip(22, "");
+        TaskDetails details = open("C1002");
+        ListView bins = details.findViewById(R.id.lv_bins);
+        row(details, ((NotSyncBinTask) bins.getAdapter().getItem(1)).getBinId() == 22 ? 0 : 1).performClick();
+        type(details, "E2000021");
+        details = controller.recreate().get();
+        frameworkDialog(details).findViewById(R.id.btn_setchipcode).performClick();
+        details.getFragmentManager().executePendingTransactions();
+        assertNull(details.getFragmentManager().findFragmentByTag(""));
     }
 }

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNull;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.obrevia.binmanager.AppTest;
 import com.obrevia.binmanager.R;
 import com.obrevia.binmanager.activities.DashboardActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +53,19 @@ public class AddSecondChipCodeFragmentTest extends AppTest {
     public void duplicateSecondTagIsShown() throws Exception {
         sendPair("E2000011", "E3000021");
         assertEquals(app.getString(R.string.second_tag_is_already_in_use), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((EditText) page.findViewById(R.id.et_first_chip_code)).length());
+    }
+
+    /** Back from another app (the dashboard stopped and started again), a send still clears the fields. */
+    @Test
+    public void sendAfterReturningIsConfirmed() throws Exception {
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        dashboard = controller.get();
+        ((ViewPager) dashboard.findViewById(R.id.viewPager)).setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        page = page(dashboard, AddSecondChipCodeFragment.class);
+        controller.pause().stop().restart().start().resume();
+        sendPair("E2000011", "E3000011");
         assertEquals(0, ((EditText) page.findViewById(R.id.et_first_chip_code)).length());
     }
 

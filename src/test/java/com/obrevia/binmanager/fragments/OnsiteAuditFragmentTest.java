@@ -55,4 +55,17 @@ public class OnsiteAuditFragmentTest extends AppTest {
         assertEquals(EditCustomerBinActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(12, edit.getIntExtra(OnsiteAuditAdapter.BIN_ID_EXTRA, 0));
     }
+
+    /** After New search, an address typed in leaves only the address field's watcher attached. */
+    @Test
+    public void newSearchLeavesOneFieldDrivingTheSearch() {
+        View page = page(dashboardAt(1), OnsiteAuditFragment.class);
+        ((EditText) page.findViewById(R.id.et_customer_name)).setText("Alice");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        shadowOf((ListView) page.findViewById(R.id.lv_customers)).performItemClick(0);
+        page.findViewById(R.id.btn_new_search2).performClick();
+        ((EditText) page.findViewById(R.id.et_customer_address)).setText("Mill");
+        ((EditText) page.findViewById(R.id.et_customer_name)).setText("Bob");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.et_customer_address).getVisibility());
+    }
 }
