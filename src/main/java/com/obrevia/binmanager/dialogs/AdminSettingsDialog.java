@@ -45,9 +45,9 @@ public class AdminSettingsDialog extends DialogFragment {
                     String password = etPassword.getText().toString();
                     if (!password.isEmpty()
                             && EncryptionUtils.getMD5(password).equalsIgnoreCase(AdminPassProvider.load(requireActivity()))) {
-                        guiInterface.onAccessAllowed();
+                        if (guiInterface != null) guiInterface.onAccessAllowed();
                     } else {
-                        guiInterface.onAccessDenied();
+                        if (guiInterface != null) guiInterface.onAccessDenied();
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, null)

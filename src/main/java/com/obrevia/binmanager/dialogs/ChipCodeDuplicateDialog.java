@@ -53,8 +53,9 @@ public class ChipCodeDuplicateDialog extends DialogFragment {
             binding.tvCustomerAddress.setText(customer.getFullAddress());
         }
 
-        binding.btnReplace.setOnClickListener(v -> guiInterface.onReplace());
-        binding.btnCancel.setOnClickListener(v -> guiInterface.onCancel());
+        // A dialog the system rebuilt (e.g. after a rotation) has no callbacks: it only closes.
+        binding.btnReplace.setOnClickListener(v -> { if (guiInterface == null) dismiss(); else guiInterface.onReplace(); });
+        binding.btnCancel.setOnClickListener(v -> { if (guiInterface == null) dismiss(); else guiInterface.onCancel(); });
         return binding.getRoot();
     }
 }

@@ -18,8 +18,8 @@ public class CkeckIfEmptyChipCodeDialog extends DialogFragment {
     public CkeckIfEmptyChipCodeDialog(){}
 
     /**
-     * Callbacks for the two buttons. Set them with addGuiInterface before the dialog is shown,
-     * because both click handlers call them directly.
+     * Callbacks for the two buttons. Set them with addGuiInterface before the dialog is shown; a
+     * dialog the system rebuilds has none, and its buttons only close it.
      */
     public interface GuiInterface {
         void setChipCode();

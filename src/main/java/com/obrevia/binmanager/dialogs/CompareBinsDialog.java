@@ -32,11 +32,11 @@ public class CompareBinsDialog extends DialogFragment {
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         binding.btnScanAgain.setOnClickListener(v -> {
-            guiInterface.onClickScan();
+            if (guiInterface != null) guiInterface.onClickScan();
             dismiss();
         });
         binding.btnConfirm.setOnClickListener(v -> {
-            guiInterface.onClickConfirm();
+            if (guiInterface != null) guiInterface.onClickConfirm();
             dismiss();
         });
         return binding.getRoot();

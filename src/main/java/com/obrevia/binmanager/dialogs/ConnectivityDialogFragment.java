@@ -33,7 +33,8 @@ public class ConnectivityDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DialogFragmentConnectivityBinding binding = DialogFragmentConnectivityBinding.inflate(inflater, container, false);
 
-        switch (guiInterface.onInitSelectedMode()) {
+        // A dialog the system rebuilt (e.g. after a rotation) has no callbacks: it checks nothing and only closes.
+        switch (guiInterface == null ? 0 : guiInterface.onInitSelectedMode()) {
             case 1:
                 binding.rbRfidLf.setChecked(true);
                 break;
@@ -55,7 +56,7 @@ public class ConnectivityDialogFragment extends DialogFragment {
             } else if (checkedId == R.id.rb_without_scanner) {
                 mode = 3;
             }
-            guiInterface.onClickSave(mode);
+            if (guiInterface == null) dismiss(); else guiInterface.onClickSave(mode);
         });
 
         return binding.getRoot();

@@ -34,11 +34,11 @@ public class GetNewLocationDialog extends DialogFragment {
         DialogGetNewLocationBinding binding = DialogGetNewLocationBinding.inflate(inflater, container, false);
         binding.btnYes.setOnClickListener(v -> {
             dismiss();
-            guiInterface.onGetNewLocation();
+            if (guiInterface != null) guiInterface.onGetNewLocation();
         });
         binding.btnNo.setOnClickListener(v -> {
             dismiss();
-            guiInterface.onClose();
+            if (guiInterface != null) guiInterface.onClose();
         });
         return binding.getRoot();
     }

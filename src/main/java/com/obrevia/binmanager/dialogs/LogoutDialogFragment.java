@@ -33,11 +33,11 @@ public class LogoutDialogFragment extends DialogFragment {
         DialogFragmentLogoutBinding binding = DialogFragmentLogoutBinding.inflate(inflater, container, false);
 
         binding.btnYes.setOnClickListener(view -> {
-            guiInterface.onClickYes();
+            if (guiInterface != null) guiInterface.onClickYes();
             dismiss();
         });
         binding.btnNo.setOnClickListener(view -> {
-            guiInterface.onClickNo();
+            if (guiInterface != null) guiInterface.onClickNo();
             dismiss();
         });
         return binding.getRoot();

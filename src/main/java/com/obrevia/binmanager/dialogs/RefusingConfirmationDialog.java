@@ -31,7 +31,7 @@ public class RefusingConfirmationDialog extends DialogFragment {
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         binding.btnOk.setOnClickListener(v -> {
-            guiInterface.onConfirm();
+            if (guiInterface != null) guiInterface.onConfirm();
             dismiss();
         });
         binding.btnCancel.setOnClickListener(v -> dismiss());

@@ -35,11 +35,11 @@ public class RetryGetLocationDialog extends DialogFragment {
 
         binding.btnUpdate.setOnClickListener(v -> {
             dismiss();
-            guiInterface.onClickUpdate();
+            if (guiInterface != null) guiInterface.onClickUpdate();
         });
         binding.btnOpenMap.setOnClickListener(v -> {
             dismiss();
-            guiInterface.onOpenMap();
+            if (guiInterface != null) guiInterface.onOpenMap();
         });
         return binding.getRoot();
     }

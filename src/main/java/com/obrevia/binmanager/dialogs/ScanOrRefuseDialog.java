@@ -32,11 +32,11 @@ public class ScanOrRefuseDialog extends DialogFragment {
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         binding.btnScan.setOnClickListener(v -> {
-            guiInterface.onClickScan(binding.etNote.getText().toString());
+            if (guiInterface != null) guiInterface.onClickScan(binding.etNote.getText().toString());
             dismiss();
         });
         binding.btnRefuse.setOnClickListener(v -> {
-            guiInterface.onClickRefused();
+            if (guiInterface != null) guiInterface.onClickRefused();
             dismiss();
         });
         return binding.getRoot();

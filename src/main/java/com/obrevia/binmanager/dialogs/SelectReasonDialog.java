@@ -48,7 +48,7 @@ public class SelectReasonDialog extends DialogFragment {
             // With no stored reasons nothing is selected, and OK only closes the dialog.
             JobNotDoneReason selectedReason = (JobNotDoneReason) binding.spReason.getSelectedItem();
             if (selectedReason != null) {
-                guiInterface.onReasonSelected(selectedReason);
+                if (guiInterface != null) guiInterface.onReasonSelected(selectedReason);
             }
             dismiss();
         });

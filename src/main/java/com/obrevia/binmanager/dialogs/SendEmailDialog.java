@@ -70,7 +70,7 @@ public class SendEmailDialog extends DialogFragment {
                 // An empty field shows a toast and keeps the dialog open.
                 if (!TextUtils.isEmpty(emailAddressEditText.getText()))
                 {
-                    guiInterface.onClickSend(emailAddressEditText.getText().toString());
+                    if (guiInterface != null) guiInterface.onClickSend(emailAddressEditText.getText().toString());
                     // The address is saved after the callback so the next dialog opens with it.
                     EmailProvider.saveRecipientAddress(view.getContext(),emailAddressEditText.getText().toString());
 
