@@ -61,9 +61,9 @@ public class BinType extends RealmObject {
     @Override
     public boolean equals(Object object) {
         boolean result = false;
-        // Realm manages objects through a generated subclass, so getClass() makes a managed and an
-        // unmanaged instance unequal even with the same id.
-        if (object == null || object.getClass() != getClass()) {
+        // Realm manages objects through a generated subclass, so instanceof lets a managed and an
+        // unmanaged instance with the same id compare equal.
+        if (!(object instanceof BinType)) {
             result = false;
         } else {
             BinType binType = (BinType) object;
@@ -72,5 +72,10 @@ public class BinType extends RealmObject {
             }
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 }

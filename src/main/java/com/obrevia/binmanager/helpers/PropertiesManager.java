@@ -46,8 +46,7 @@ public class PropertiesManager {
     private PropertiesManager() {
 
         /*Load main properties*/
-        try {
-            InputStream is = getClass().getResourceAsStream(MAIN_PROPERTIES_FILE);
+        try (InputStream is = getClass().getResourceAsStream(MAIN_PROPERTIES_FILE)) {
             // Assigned before load, so a failed or missing resource still leaves an empty
             // Properties and the getters return null instead of throwing.
             mainProperties = new Properties();

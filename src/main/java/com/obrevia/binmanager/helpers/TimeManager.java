@@ -3,7 +3,7 @@ package com.obrevia.binmanager.helpers;
 import com.obrevia.binmanager.utilities.TimeUtils;
 
 /**
- * Java entry point for the server-corrected timestamp, "dd.MM.yyyy kk:mm:ss".
+ * Java entry point for the server-corrected timestamp, "dd.MM.yyyy HH:mm:ss".
  */
 public class TimeManager {
 

@@ -53,6 +53,7 @@ public class GpsLoggerService extends Service implements
     public static Location currentLocation;
     private LocationRequest locationRequest;
     private LocationManager locationManager;
+    private android.location.LocationListener gpsListener;
 
     /**
      * Check if Gps is enable
@@ -106,7 +107,7 @@ public class GpsLoggerService extends Service implements
         locationManager.getBestProvider(criteria, true);
         // This call needs location permission and throws SecurityException without it.
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MIN_TIME_MILLISECONDS, MIN_DISTANCE_METERS,
-                new android.location.LocationListener() {
+                gpsListener = new android.location.LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
 
@@ -180,13 +181,18 @@ public class GpsLoggerService extends Service implements
     }
 
     /**
-     * When service is stopped, fused location updates are removed and the client is disconnected
+     * When service is stopped, GPS and fused location updates are removed and the client is
+     * disconnected
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         Log.d("onDestroy: GpsLoggerService destroyed");
-        LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+        locationManager.removeUpdates(gpsListener);
+        // Fused updates exist only on a connected client; removing them otherwise throws.
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+        }
         // The client is set to null so this instance never reconnects it.
         if(googleApiClient != null){
             googleApiClient.disconnect();

@@ -20,11 +20,11 @@ public class AppConfigModel {
     private static final String APP_DIRECTORY_PATH = "/Android/data/com.obrevia.binmanager/";
 
     public static String getLogDirectoryPath() {
-        return getAppDirectoryPath() + "log";
+        return getAppDirectoryPath() + File.separator + "log";
     }
 
     public static String getRestDirectoryPath() {
-        return getAppDirectoryPath() + "rest";
+        return getAppDirectoryPath() + File.separator + "rest";
     }
 
 

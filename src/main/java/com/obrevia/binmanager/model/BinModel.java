@@ -56,7 +56,8 @@ public class BinModel {
 
     /**
      * Only the chip codes, barcode, bin type and waste type are copied onto the stored bin with
-     * the same id; other fields keep their stored values. Exceptions are printed and not rethrown.
+     * the same id; other fields keep their stored values. A bin whose id is not stored is left
+     * alone. Exceptions are printed and not rethrown.
      */
     public static void update(Bin bin) {
         Realm realm = Realm.getDefaultInstance();
@@ -65,6 +66,9 @@ public class BinModel {
             Bin temp = realm.where(Bin.class)
                     .equalTo("id", bin.getId())
                     .findFirst();
+            if (temp == null) {
+                return;
+            }
             realm.beginTransaction();
             temp.setChipCode(bin.getChipCode());
             temp.setBarcode(bin.getBarcode());
@@ -75,6 +79,8 @@ public class BinModel {
             realm.commitTransaction();
         } catch (Exception exception) {
             exception.printStackTrace();
+        } finally {
+            realm.close();
         }
     }
 

@@ -26,11 +26,8 @@ public class MessagesModel {
         return realm.where(Message.class).findAll();
     }
 
-    /**
-     * contains matches substrings, so the id "12" also selects messages for "123".
-     */
     public static OrderedRealmCollection<Message> loadMessages(Realm realm, String customerId) {
-        return realm.where(Message.class).contains("customerId", customerId).findAll();
+        return realm.where(Message.class).equalTo("customerId", customerId).findAll();
     }
 
     public static void parseAndSave(Realm realm, Gson gson, String json) {

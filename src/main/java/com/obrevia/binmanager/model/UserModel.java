@@ -60,9 +60,11 @@ public class UserModel {
     }
 
     public static void clearUserData(Context context) {
-        // Only the stored preferences are cleared here; the static cached user is left as it is.
+        // The stored preferences are cleared first, then the cached user, so the next getUser
+        // finds no user.
         context.getSharedPreferences(prefName, Context.MODE_PRIVATE)
                 .edit().clear().apply();
+        UserModel.user = null;
     }
 
     public static User getUser() {

@@ -49,6 +49,7 @@ public class GPSLocationService extends Service implements LocationListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(this);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             stopForeground(true);

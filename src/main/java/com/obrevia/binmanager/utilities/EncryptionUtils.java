@@ -78,7 +78,8 @@ public class EncryptionUtils {
      * Get from a array of bytes a hexadecimal string and return just the 10 characters after the first 'FF'
      *
      * @param bytes Array of bytes
-     * @return The 10 hex characters after the first 'FF', or null if 'FF' is not present
+     * @return The 10 hex characters after the first 'FF' byte, or null if 'FF' is not present or
+     * fewer than 10 characters follow it
      */
     public static String byteArrayToHexString(byte[] bytes) {
 
@@ -98,8 +99,11 @@ public class EncryptionUtils {
         // Example: bytes 01 FF 12 34 56 78 9A give "01FF123456789A"; FF is found at index 2, so
         // "123456789A" is returned.
         int startIndex = value.indexOf("FF");
-        if (startIndex > -1) {
-            // At least ten characters must follow the match, or substring throws.
+        // Only a match on a byte boundary is an FF byte; "0FF0" is 0F F0.
+        while (startIndex > -1 && startIndex % 2 != 0) {
+            startIndex = value.indexOf("FF", startIndex + 1);
+        }
+        if (startIndex > -1 && startIndex + 12 <= value.length()) {
             return value.substring(startIndex + 2, startIndex + 12);
 
         } else {

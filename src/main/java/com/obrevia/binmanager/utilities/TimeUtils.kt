@@ -12,9 +12,9 @@ import java.util.Locale
 object TimeUtils {
 
     /**
-     * "kk" is the 1–24 hour field, so midnight prints as 24:00:00.
+     * "HH" is the 0–23 hour field, so midnight prints as 00:00:00.
      */
-    private const val TIME_STAMP_DEFAULT_FORMAT = "dd.MM.yyyy kk:mm:ss"
+    private const val TIME_STAMP_DEFAULT_FORMAT = "dd.MM.yyyy HH:mm:ss"
 
     private const val TIME_STAMP_ONLY_DATE_FORMAT = "dd.MM.yyyy"
 

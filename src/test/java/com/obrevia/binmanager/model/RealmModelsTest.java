@@ -2,6 +2,7 @@ package com.obrevia.binmanager.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -11,6 +12,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.obrevia.binmanager.AppTest;
 import com.obrevia.binmanager.data.Bin;
 import com.obrevia.binmanager.data.Customer;
+import com.obrevia.binmanager.data.Message;
 import com.obrevia.binmanager.data.Task;
 import com.obrevia.binmanager.utilities.JsonUtils;
 
@@ -104,6 +106,31 @@ public class RealmModelsTest extends AppTest {
         // A stored object changes only inside a transaction.
         CustomerModel.save(realm, Collections.singletonList(customer(101, "C1001", "Alice", "E2000011", "")));
         assertThrows(IllegalStateException.class, () -> CustomerModel.getById(realm, 101).addBin(new Bin()));
+    }
+
+    @Test
+    public void updatingABinThatIsNotStoredEndsCleanly() {
+        Bin bin = new Bin();
+        bin.setId(999);
+        BinModel.update(bin);
+        realm.beginTransaction();
+        realm.commitTransaction();
+        realm.close();
+        Realm again = Realm.getDefaultInstance();
+        assertNotSame(realm, again);
+        realm = again;
+    }
+
+    @Test
+    public void messagesLoadForTheExactCustomerIdOnly() {
+        Message own = new Message();
+        own.setMessageId(1);
+        own.setCustomerId("C1001");
+        Message other = new Message();
+        other.setMessageId(2);
+        other.setCustomerId("C10011");
+        MessagesModel.save(realm, Arrays.asList(own, other));
+        assertEquals(1, MessagesModel.loadMessages(realm, "C1001").size());
     }
 
     @Test

@@ -22,6 +22,8 @@ open class LogWriter {
 
     private var currentLogFile: File
 
+    // Runs this writer's messages one at a time, in the order written.
+    private val dispatcher = Dispatchers.IO.limitedParallelism(1)
 
     constructor(logDirectory: File, logFileSize: Long) {
         logFileSizeLimit = logFileSize
@@ -38,8 +40,9 @@ open class LogWriter {
 
 
     fun write(message: String) {
-        // Each message gets its own IO coroutine; the caller never waits for the write.
-        CoroutineScope(Dispatchers.IO).launch { writeToFile(message) }
+        // Each message gets its own coroutine on the writer's dispatcher; the caller never waits
+        // for the write.
+        CoroutineScope(dispatcher).launch { writeToFile(message) }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.obrevia.binmanager.utilities.log_system;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -33,5 +34,21 @@ public class LogTest extends AppTest {
         assertTrue(text, text.contains(" : Route North loaded\r\n"));
         assertTrue(text, text.contains(" : Upload failed"));
         assertFalse(text, text.contains("skipped"));
+    }
+
+    @Test
+    public void linesWrittenInQuickSuccessionKeepTheirOrder() throws Exception {
+        File dir = app.getExternalFilesDir("order");
+        LogWriter writer = new LogWriter(dir);
+        StringBuilder expected = new StringBuilder();
+        for (int i = 0; i < 100; i++) {
+            writer.write("line " + i);
+            expected.append("line ").append(i).append("\r\n");
+        }
+        File file = new File(dir, "0.log");
+        for (int i = 0; i < 200 && !(file.exists() && Files.readString(file.toPath()).split("\n").length == 100); i++) {
+            Thread.sleep(25);
+        }
+        assertEquals(expected.toString(), Files.readString(file.toPath()).replaceAll("(?m)^.* : ", ""));
     }
 }

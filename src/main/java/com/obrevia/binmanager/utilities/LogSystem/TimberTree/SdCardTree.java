@@ -90,11 +90,12 @@ public class SdCardTree extends BaseTree {
 
             //First item on the list assumed to be oldest and assigned to oldestFile.
             oldestFile = DIRECTORY.listFiles()[0];
-            try {
-                //Iterate through the list of files and compare dates of the file names to  find the oldest.
-                for (int i = 0 ; i < DIRECTORY.listFiles().length; i++) {
-                    //Check if item is a file.
-                    if (DIRECTORY.listFiles()[i].isFile()) {
+            //Iterate through the list of files and compare dates of the file names to  find the oldest.
+            for (int i = 0 ; i < DIRECTORY.listFiles().length; i++) {
+                //Check if item is a file.
+                if (DIRECTORY.listFiles()[i].isFile()) {
+                    // A name that is not a date skips that file only.
+                    try {
                         //Gets the file's date by parsing the file name
                         Date fileDate = simpleDateFormat.parse(DIRECTORY.listFiles()[i].getName());
                         //Check if the oldestDate parameter is later than the dates compared
@@ -103,10 +104,10 @@ public class SdCardTree extends BaseTree {
                             oldestFile = DIRECTORY.listFiles()[i];
                             oldestDate = fileDate;
                         }
+                    } catch (ParseException e) {
+                        e.printStackTrace();
                     }
                 }
-            } catch (ParseException e) {
-                e.printStackTrace();
             }
         }
 
