@@ -61,7 +61,7 @@ public class UserModel {
 
     public static void clearUserData(Context context) {
         // The stored preferences are cleared first, then the cached user, so the next getUser
-        // finds no user.
+        // reads the cleared preferences.
         context.getSharedPreferences(prefName, Context.MODE_PRIVATE)
                 .edit().clear().apply();
         UserModel.user = null;
