@@ -77,10 +77,10 @@ public class AmqpConnectionServiceTest extends AppTest {
 
     @Test
     public void messageForTheUserIsStoredAndListed() throws Exception {
-        server.publishMessage(7, "C1001", "Bins", "Put the bins out early");
+        server.publishMessage(7, "101", "Bins", "Put the bins out early");
         waitFor(() -> realm.where(Message.class).equalTo("messageId", 3).findFirst() != null);
         MessagesList list = Robolectric.buildActivity(MessagesList.class,
-                new Intent(app, MessagesList.class).putExtra("CUSTOMER_ID_EXTRA", 1001)).setup().get();
+                new Intent(app, MessagesList.class).putExtra("CUSTOMER_ID_EXTRA", 101)).setup().get();
         ListView listView = list.findViewById(R.id.messagesListView);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < listView.getAdapter().getCount(); i++) {

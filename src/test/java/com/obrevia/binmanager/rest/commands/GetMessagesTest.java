@@ -29,7 +29,7 @@ public class GetMessagesTest extends AppTest {
         RestCommands.getMessages(app);
         waitFor(() -> MessagesModel.load(realm).size() == 2 && !played.isEmpty());
         assertEquals(2, MessagesModel.load(realm).size());
-        assertEquals("Gate code", MessagesModel.loadMessages(realm, "C1001").get(0).getMessageSubject());
+        assertEquals("Gate code", MessagesModel.loadMessages(realm, "101").get(0).getMessageSubject());
         assertEquals(1, played.size());
     }
 }
