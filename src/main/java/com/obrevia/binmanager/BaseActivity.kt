@@ -106,17 +106,17 @@ open class BaseActivity : Hilt_BaseActivity(), LocationManager.LocationListener 
     private fun handleDeviceConnectionState(
         device: BaseExternalDevice
     ) {
-        // Each device emitted starts its own collector, which runs until the activity is
-        // destroyed.
+        // Each device emitted starts its own collectors (state, and battery for a Sunrise reader),
+        // which run until the activity is destroyed.
         device.connectionState
             .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
             .onEach { state ->
                 configuredActionBar?.setBTState(state)
                 // The battery indicator shows only for a Wis device while connected.
                 configuredActionBar?.setBatteryStatusVisibility(device.device.isWisDevice && state == BluetoothConnectionState.CONNECTED)
-                observeBatteryLevel(device)
             }
             .launchIn(lifecycleScope)
+        observeBatteryLevel(device)
     }
 
     private fun observeBatteryLevel(

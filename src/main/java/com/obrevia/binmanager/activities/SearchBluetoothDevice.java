@@ -41,9 +41,13 @@ public class SearchBluetoothDevice extends AppCompatActivity {
     }
 
     private void startBluetoothDeviceFragment() {
-        bluetoothDeviceFragment = new BluetoothDeviceFragment();
+        // After a rotation or a restore the fragment manager has put the old fragment back.
+        bluetoothDeviceFragment = this.getSupportFragmentManager().findFragmentById(R.id.rl_body);
         fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.rl_body, bluetoothDeviceFragment);
+        if (bluetoothDeviceFragment == null) {
+            bluetoothDeviceFragment = new BluetoothDeviceFragment();
+            fragmentTransaction.add(R.id.rl_body, bluetoothDeviceFragment);
+        }
         fragmentTransaction.commit();
     }
 

@@ -80,12 +80,10 @@ public class BluetoothManager {
      * @param address The address of the BluetoothDevice to connect
      */
     public synchronized void connectToBluetoothDevice(String address) {
-        // Cancel any thread attempting to make a connection
-        if (mState == STATE_CONNECTING) {
-            if (connectThread != null) {
-                connectThread.cancel();
-                connectThread = null;
-            }
+        // Cancel any thread attempting to make a connection, whatever state a late report left
+        if (connectThread != null) {
+            connectThread.cancel();
+            connectThread = null;
         }
 
         // Cancel any thread currently running a connection
@@ -220,7 +218,7 @@ public class BluetoothManager {
 
         public void run() {
             // One read delivers at most 200 bytes, so a longer frame reaches the handler split
-            // across messages. Every read reuses this same array.
+            // across messages. Every read reuses this same array, so the handler gets a copy.
             byte[] buffer = new byte[200];
             int bytes;
 
@@ -239,13 +237,15 @@ public class BluetoothManager {
 
                     // Send the obtained bytes to the UI Activity
                     activityHandler.obtainMessage(Bluetooth.MESSAGE_READ, bytes, -1,
-                                                  buffer)
+                                                  buffer.clone())
                                    .sendToTarget();
                 } catch (IOException e) {
                     // Closing the socket through cancel() also ends up here. connectionLost then
-                    // reports STATE_LOST unless the state is DISABLED.
+                    // reports STATE_LOST unless the state is DISABLED or this thread was replaced.
                     Log.e(TAG, "disconnected", e);
-                    connectionLost();
+                    synchronized (BluetoothManager.this) {
+                        if (connectedThread == this) connectionLost();
+                    }
                     break;
                 }
             }
@@ -324,7 +324,10 @@ public class BluetoothManager {
                 } catch (IOException e2) {
                     Log.e(TAG, "unable to close() " + bluetoothSocket + " socket during connection failure", e2);
                 }
-                connectionFailed();
+                // An attempt that stop() or a new connect cancelled reports nothing.
+                synchronized (BluetoothManager.this) {
+                    if (connectThread == this) connectionFailed();
+                }
             } catch (NullPointerException e) {
                 // Reached when socket creation failed in the constructor, so it exits without a
                 // second failure report.
@@ -335,8 +338,9 @@ public class BluetoothManager {
             // Reset the connectThread because we're done
             synchronized (BluetoothManager.this) {
                 // This must clear before connected(). Otherwise connected() would cancel this
-                // thread and close the socket it is handing over.
-                connectThread = null;
+                // thread and close the socket it is handing over. A cancelled attempt leaves a newer
+                // one in place.
+                if (connectThread == this) connectThread = null;
             }
 
             // Start the connected thread

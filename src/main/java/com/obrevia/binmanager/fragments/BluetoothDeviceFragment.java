@@ -85,7 +85,8 @@ public class BluetoothDeviceFragment extends Fragment {
                     ((ArrayAdapter) binding.lvNewDevices.getAdapter()).add(all.toString());
                 }
 
-            } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
+            } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)
+                    && bluetoothDeviceSearchingProgressDialog != null) {
                 // Discovery ended by itself, so the pending timeout is dropped before the
                 // not-found handling runs.
                 timeOutHandler.removeCallbacks(stopSearchingOfNewBluetoothDevices);
@@ -222,6 +223,7 @@ public class BluetoothDeviceFragment extends Fragment {
 
     private void registerBluetoothBroadcastReceiver() {
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
+        filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         activity.registerReceiver(mReceiver, filter);
     }
 

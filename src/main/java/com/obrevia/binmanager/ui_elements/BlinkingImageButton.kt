@@ -27,6 +27,18 @@ class BlinkingImageButton(context: Context, attrs: AttributeSet) :
         updateButtonState()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        startBlinking()
+    }
+
+    override fun onDetachedFromWindow() {
+        // The loop holds this view and its activity, so it ends with the window; onAttachedToWindow
+        // starts it again while the state is still CONNECTING.
+        stopBlinking()
+        super.onDetachedFromWindow()
+    }
+
     private fun startBlinking() {
         // Only one blink loop may exist at a time.
         if (blinkingJob == null && currentState == BluetoothConnectionState.CONNECTING) {

@@ -234,15 +234,15 @@ class Toolbar (
             addAction("New_login_action")
         }
 
-        // From API 33 the receiver is marked not exported, so apps other than this one and the
-        // system cannot deliver these actions to it.
+        // Only the system's connectivity action is taken from system broadcasts (other apps cannot
+        // send it); from API 33 the receiver is also marked not exported.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            activity.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+            activity.registerReceiver(broadcastReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), Context.RECEIVER_NOT_EXPORTED)
         } else {
-            activity.registerReceiver(broadcastReceiver, intentFilter)
+            activity.registerReceiver(broadcastReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         }
-        // The same actions are also accepted through LocalBroadcastManager. A broadcast sent both
-        // ways is handled twice.
+        // The app's own actions (settings, logout, new login) come only through LocalBroadcastManager,
+        // where their senders post them.
         LocalBroadcastManager.getInstance(activity).registerReceiver(broadcastReceiver, intentFilter)
     }
 

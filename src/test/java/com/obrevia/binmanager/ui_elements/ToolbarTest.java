@@ -2,23 +2,29 @@ package com.obrevia.binmanager.ui_elements;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
+import android.graphics.drawable.Drawable;
 
 import com.obrevia.binmanager.AppTest;
 import com.obrevia.binmanager.R;
 import com.obrevia.binmanager.activities.DashboardActivity;
 import com.obrevia.binmanager.activities.Login;
 import com.obrevia.binmanager.activities.SplashActivity;
+import com.obrevia.binmanager.bluetooth.sealed_class.BluetoothConnectionState;
 import com.obrevia.binmanager.model.SessionKeyModel;
 import com.obrevia.binmanager.rest.RestCommands;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 public class ToolbarTest extends AppTest {
     private String sessionKey;
@@ -59,6 +65,19 @@ public class ToolbarTest extends AppTest {
         assertFalse(dialog.isAdded());
         assertFalse(dashboard.isFinishing());
         assertEquals(null, server.lastRequest("auth/logout/"));
+    }
+
+    /** The reader icon blinks while connecting; once the screen is closed it stops (the loop held the screen). */
+    @Test
+    public void blinkingEndsWithTheScreen() {
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        BlinkingImageButton button = controller.get().getSupportActionBar().getCustomView().findViewById(R.id.btn_bluetooth);
+        button.setState(BluetoothConnectionState.CONNECTING);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        controller.pause().stop().destroy();
+        Drawable icon = button.getDrawable();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertSame(icon, button.getDrawable());
     }
 
     @Test

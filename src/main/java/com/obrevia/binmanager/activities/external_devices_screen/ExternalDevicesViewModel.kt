@@ -7,12 +7,14 @@ import com.obrevia.binmanager.bluetooth.data.CBluetoothDevice
 import com.obrevia.binmanager.bluetooth.repository.ExternalDevicesRepository
 import com.obrevia.binmanager.bluetooth.sealed_class.BluetoothDiscoveryState
 import com.obrevia.binmanager.bluetooth.use_case.BluetoothDeviceSearchUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ExternalDevicesViewModel @Inject constructor(
     private val externalDevicesRepository: ExternalDevicesRepository,
     private val bluetoothDeviceSearchUseCase: BluetoothDeviceSearchUseCase

@@ -10,7 +10,6 @@ import android.content.Context
 import com.obrevia.binmanager.bluetooth.sealed_class.BluetoothDiscoveryState
 import com.obrevia.binmanager.bluetooth.data.CBluetoothDevice
 
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
@@ -63,9 +62,9 @@ class BluetoothLeHelper(val context: Context) {
 
         trySendBlocking(BluetoothDiscoveryState.DiscoveryFinished)
 
-        // Cancelling ends the flow; the awaitClose block still runs and stops the scan, as it also
-        // does when the collector stops early.
-        this.cancel()
+        // Closing ends the flow after the buffered events, DiscoveryFinished included; the awaitClose
+        // block still runs and stops the scan, as it also does when the collector stops early.
+        channel.close()
         awaitClose {
             bluetoothLeScanner.stopScan(callback)
         }

@@ -63,6 +63,12 @@ class BluetoothLowEnergyManager(val context: Context, val device: CBluetoothDevi
         override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) {
             when (newState) {
                 BluetoothProfile.STATE_DISCONNECTED -> {
+                    // A client that a later connectToDevice replaced is only closed; the state
+                    // belongs to the current one.
+                    if (gatt != bluetoothGatt) {
+                        gatt.close()
+                        return
+                    }
                     // The client is closed on every disconnect, so sendData writes nothing until
                     // connectToDevice opens a new one.
                     closeGatt()
@@ -118,6 +124,11 @@ class BluetoothLowEnergyManager(val context: Context, val device: CBluetoothDevi
                 readIncomingMessage(it.value)
             }
             Log.d("Bluetooth onCharacteristicChanged")
+        }
+
+        override fun onCharacteristicWrite(gatt: BluetoothGatt?, characteristic: BluetoothGattCharacteristic?, status: Int) {
+            // Each finished write sends the next queued chunk, so a long message goes out whole.
+            if (sendBuffer.isNotEmpty()) sendData("")
         }
 
         /**
@@ -208,8 +219,8 @@ class BluetoothLowEnergyManager(val context: Context, val device: CBluetoothDevi
         }
         val service = bluetoothGatt?.getService(SERVICE_UUID)
         val characteristic = service?.getCharacteristic(CHARACTERISTIC_RX_UUID)
-        // Each call writes only the oldest queued chunk. Later chunks stay queued behind chunks
-        // from earlier calls.
+        // Each call writes only the oldest queued chunk; onCharacteristicWrite writes the next one
+        // when this write has finished.
         if (characteristic != null && sendBuffer.isNotEmpty()) {
             characteristic.value = sendBuffer[0].toByteArray()
             bluetoothGatt?.writeCharacteristic(characteristic)

@@ -21,6 +21,7 @@ class ClassicBluetoothManager(
     private var reconnectThread: ReconnectThread? = null
 
     override fun connectToDevice(device: CBluetoothDevice) {
+        this.device = device
         // A previous attempt still connecting is cancelled so its socket is closed before a new
         // one is opened.
         connectThread?.let {
@@ -135,8 +136,7 @@ class ClassicBluetoothManager(
                     it.cancel()
                 }
             }
-            // Null when the socket cannot be created; run then ends without calling connected or
-            // connectionFailed.
+            // Null when the socket cannot be created; run then reports it through connectionFailed.
             bluetoothSocket = try {
                 bluetoothAdapter.getRemoteDevice(device.address)
                     .createInsecureRfcommSocketToServiceRecord(BL_UUID)
@@ -179,6 +179,8 @@ class ClassicBluetoothManager(
             synchronized(this) { connectThread = null }
             if (bluetoothSocket != null) {
                 connected(bluetoothSocket)
+            } else {
+                connectionFailed()
             }
         }
 
@@ -324,7 +326,8 @@ class ClassicBluetoothManager(
                 device.createInsecureRfcommSocketToServiceRecord(BL_UUID)
             } catch (e: Exception) {
                 Log.d("Error in ConnectThread constructor", e)
-                connectionFailed()
+                // Reported without a new reconnect, whose socket would fail the same way.
+                changeDeviceState(BluetoothConnectionState.FAILED)
                 null
             }
         }

@@ -1,6 +1,8 @@
 package com.obrevia.binmanager.bluetooth.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -109,6 +111,31 @@ public class ChipCodesScanningServiceTest extends AppTest {
         repository.disconnectDevice();
     }
 
+    /** Bluetooth is off, so the classic reader's socket can't be made: the link shows failed and the retry ends. */
+    @Test
+    public void classicReaderWithBluetoothOffFails() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        BaseBluetoothManager manager = connect(new CBluetoothDevice("00:11:22:33:44:02", "LF reader", 1, false));
+        waitFor(() -> field(manager, "reconnectThread") != null);
+        ((Thread) field(manager, "reconnectThread")).join(5000);
+        assertEquals(BluetoothConnectionState.FAILED, manager.getConnectionState().getValue());
+        repository.disconnectDevice();
+    }
+
+    /** A second connect while the BLE link is open: the old client's late disconnect closes it, not the new one. */
+    @Test
+    public void oldClientsDisconnectKeepsNewClient() throws Exception {
+        BluetoothGatt old = connectBle();
+        repository.getDeviceFlow().getValue().connect();
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:01");
+        BluetoothGatt current = shadowOf(device).getBluetoothGatts().get(1);
+        shadowOf(old).getGattCallback().onConnectionStateChange(old, BluetoothGatt.GATT_SUCCESS,
+                BluetoothProfile.STATE_DISCONNECTED);
+        assertTrue(shadowOf(old).isClosed());
+        assertFalse(shadowOf(current).isClosed());
+        repository.disconnectDevice();
+    }
+
     /** Saves the reader as the device chooser does; the service builds its manager and reader and connects. */
     private BaseBluetoothManager connect(CBluetoothDevice device) throws Exception {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> repository.saveDevice(device, continuation));
@@ -144,6 +171,16 @@ public class ChipCodesScanningServiceTest extends AppTest {
     private int toolbarIcon(int id) {
         ImageView view = dashboard.findViewById(id);
         return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The RFCOMM socket the manager's reading thread holds (the test is the reader at its far end). */
