@@ -222,10 +222,10 @@ class BluetoothLowEnergyManager(val context: Context, val device: CBluetoothDevi
         // Each call writes only the oldest queued chunk; onCharacteristicWrite writes the next one
         // when this write has finished.
         if (characteristic != null && sendBuffer.isNotEmpty()) {
-            characteristic.value = sendBuffer[0].toByteArray()
+            // The chunk is removed before the write, whether or not the request is accepted, so
+            // onCharacteristicWrite finds the next one.
+            characteristic.value = sendBuffer.removeAt(0).toByteArray()
             bluetoothGatt?.writeCharacteristic(characteristic)
-            // The chunk is removed whether or not the write request was accepted.
-            sendBuffer.removeAt(0)
         }
     }
 

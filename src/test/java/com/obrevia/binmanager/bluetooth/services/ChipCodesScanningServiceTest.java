@@ -47,6 +47,7 @@ import java.util.UUID;
 public class ChipCodesScanningServiceTest extends AppTest {
     private static final UUID SERVICE = UUID.fromString("49535343-FE7D-4AE5-8FA9-9FAFD205E455");
     private static final UUID TX = UUID.fromString("49535343-1E4D-4BD9-BA61-23C647249616");
+    private static final UUID RX = UUID.fromString("49535343-8841-43F4-A8D4-ECBE34729BB3");
     private static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     private DashboardActivity dashboard;
@@ -133,6 +134,17 @@ public class ChipCodesScanningServiceTest extends AppTest {
                 BluetoothProfile.STATE_DISCONNECTED);
         assertTrue(shadowOf(old).isClosed());
         assertFalse(shadowOf(current).isClosed());
+        repository.disconnectDevice();
+    }
+
+    /** A message longer than one 10-character chunk goes to the reader whole: its last chunk is written too. */
+    @Test
+    public void longMessageIsWrittenWhole() throws Exception {
+        BluetoothGatt gatt = connectBle();
+        gatt.getService(SERVICE).addCharacteristic(new BluetoothGattCharacteristic(RX,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        repository.getDeviceFlow().getValue().getManager().sendData("0123456789ABCDE");
+        assertEquals("ABCDE", new String(shadowOf(gatt).getLatestWrittenBytes(), StandardCharsets.US_ASCII));
         repository.disconnectDevice();
     }
 
