@@ -20,16 +20,27 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrevia.binmanager.AppTest;
 import com.obrevia.binmanager.R;
+import com.obrevia.binmanager.bluetooth.bl_helpers.BluetoothLeHelper;
 import com.obrevia.binmanager.bluetooth.managers.BaseBluetoothManager;
 import com.obrevia.binmanager.bluetooth.sealed_class.BluetoothConnectionState;
+import com.obrevia.binmanager.bluetooth.sealed_class.BluetoothDiscoveryState;
 import com.obrevia.binmanager.bluetooth.services.ChipCodesScanningService;
 import com.obrevia.binmanager.sharedPreferences.SettingsProvider;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.flow.Flow;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** Job 1 of issue 9: find and choose a reader (ExternalDevicesFragment, view model, search use case, helpers). */
@@ -47,9 +58,8 @@ public class ExternalDevicesActivityTest extends AppTest {
     }
 
     /**
-     * The LE scan lists a BLE reader and ends after its 10 s; then classic discovery runs (W1: the LE flow
-     * cancelled itself, suspected to stop the search here: not so, the finish reaches the waiting collector),
-     * lists the classic reader and ends the progress.
+     * The LE scan lists a BLE reader and ends after its 10 s; then classic discovery runs (the LE flow's finish
+     * reaches the waiting collector), lists the classic reader and ends the progress.
      * Tapping the classic reader saves it; the running scanning service connects it and the connected row shows it.
      */
     @Test
@@ -91,6 +101,22 @@ public class ExternalDevicesActivityTest extends AppTest {
         waitFor(() -> manager.getConnectionState().getValue() == BluetoothConnectionState.CONNECTED);
         assertEquals(BluetoothConnectionState.CONNECTED, manager.getConnectionState().getValue());
         activity.externalDevicesRepository.disconnectDevice();
+    }
+
+    /** The LE scan's 10 s end while its collector is still busy with a found device: the finish still reaches it. */
+    @Test
+    public void leScanFinishReachesBusyCollector() {
+        shadowOf(adapter()).setEnabled(true);
+        List<Object> states = new ArrayList<>();
+        Flow<BluetoothDiscoveryState> scan = new BluetoothLeHelper(app).scanBluetoothLeDevices();
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, done) ->
+                scan.collect((state, next) -> { states.add(state); return DelayKt.delay(20_000, next); }, done));
+        ShadowLooper.idleMainLooper();
+        ScanCallback callback = shadowOf(adapter().getBluetoothLeScanner()).getScanCallbacks().iterator().next();
+        callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES,
+                new ScanResult(adapter().getRemoteDevice("00:11:22:33:44:01"), null, -50, 0));
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertEquals(BluetoothDiscoveryState.DiscoveryFinished.INSTANCE, states.get(states.size() - 1));
     }
 
     private BluetoothAdapter adapter() {
