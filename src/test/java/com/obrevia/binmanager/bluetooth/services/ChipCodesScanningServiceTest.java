@@ -1,6 +1,8 @@
 package com.obrevia.binmanager.bluetooth.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -45,6 +47,7 @@ import java.util.UUID;
 public class ChipCodesScanningServiceTest extends AppTest {
     private static final UUID SERVICE = UUID.fromString("49535343-FE7D-4AE5-8FA9-9FAFD205E455");
     private static final UUID TX = UUID.fromString("49535343-1E4D-4BD9-BA61-23C647249616");
+    private static final UUID RX = UUID.fromString("49535343-8841-43F4-A8D4-ECBE34729BB3");
     private static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     private DashboardActivity dashboard;
@@ -109,6 +112,42 @@ public class ChipCodesScanningServiceTest extends AppTest {
         repository.disconnectDevice();
     }
 
+    /** Bluetooth is off, so the classic reader's socket can't be made: the link shows failed and the retry ends. */
+    @Test
+    public void classicReaderWithBluetoothOffFails() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        BaseBluetoothManager manager = connect(new CBluetoothDevice("00:11:22:33:44:02", "LF reader", 1, false));
+        waitFor(() -> field(manager, "reconnectThread") != null);
+        ((Thread) field(manager, "reconnectThread")).join(5000);
+        assertEquals(BluetoothConnectionState.FAILED, manager.getConnectionState().getValue());
+        repository.disconnectDevice();
+    }
+
+    /** A second connect while the BLE link is open: the old client's late disconnect closes it, not the new one. */
+    @Test
+    public void oldClientsDisconnectKeepsNewClient() throws Exception {
+        BluetoothGatt old = connectBle();
+        repository.getDeviceFlow().getValue().connect();
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:01");
+        BluetoothGatt current = shadowOf(device).getBluetoothGatts().get(1);
+        shadowOf(old).getGattCallback().onConnectionStateChange(old, BluetoothGatt.GATT_SUCCESS,
+                BluetoothProfile.STATE_DISCONNECTED);
+        assertTrue(shadowOf(old).isClosed());
+        assertFalse(shadowOf(current).isClosed());
+        repository.disconnectDevice();
+    }
+
+    /** A message longer than one 10-character chunk goes to the reader whole: its last chunk is written too. */
+    @Test
+    public void longMessageIsWrittenWhole() throws Exception {
+        BluetoothGatt gatt = connectBle();
+        gatt.getService(SERVICE).addCharacteristic(new BluetoothGattCharacteristic(RX,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        repository.getDeviceFlow().getValue().getManager().sendData("0123456789ABCDE");
+        assertEquals("ABCDE", new String(shadowOf(gatt).getLatestWrittenBytes(), StandardCharsets.US_ASCII));
+        repository.disconnectDevice();
+    }
+
     /** Saves the reader as the device chooser does; the service builds its manager and reader and connects. */
     private BaseBluetoothManager connect(CBluetoothDevice device) throws Exception {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> repository.saveDevice(device, continuation));
@@ -144,6 +183,16 @@ public class ChipCodesScanningServiceTest extends AppTest {
     private int toolbarIcon(int id) {
         ImageView view = dashboard.findViewById(id);
         return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The RFCOMM socket the manager's reading thread holds (the test is the reader at its far end). */
