@@ -16,8 +16,11 @@ import com.obrevia.binmanager.activities.MessagesList;
 import com.obrevia.binmanager.amqp.data.AmqpConfigModel;
 import com.obrevia.binmanager.data.Message;
 import com.obrevia.binmanager.model.CustomerModel;
+import com.obrevia.binmanager.model.NotSyncBinTaskModel;
 import com.obrevia.binmanager.model.TaskModel;
+import com.obrevia.binmanager.model.UserModel;
 import com.obrevia.binmanager.rest.RestCommands;
+import com.rabbitmq.client.AMQP;
 import com.rabbitmq.client.Channel;
 import com.rabbitmq.client.Connection;
 import com.rabbitmq.client.ConnectionFactory;
@@ -109,5 +112,24 @@ public class AmqpConnectionServiceTest extends AppTest {
         waitFor(() -> TaskModel.getByCustomerID(realm, "C1002") == null);
         assertNull(TaskModel.getByCustomerID(realm, "C1002"));
         assertEquals(1, TaskModel.load(realm).size());
+    }
+
+    @Test
+    public void taskChangeWithTwoTasksKeepsPendingBinTasksAndEachTasksOwnJobNotDone() throws Exception {
+        RestCommands.getOrderTasks(app);
+        waitFor(() -> NotSyncBinTaskModel.getNotSyncBinTaskById(realm, 503) != null);
+        realm.executeTransaction(r -> NotSyncBinTaskModel.getNotSyncBinTaskById(r, 502).setJobNotDone(true));
+        String task = "{\"customer_id\":\"C1002\",\"task_note\":\"%s\",\"tasks\":[{\"id\":%d,\"bin_id\":%d}]}";
+        String body = "{\"data\":{\"customer_id\":\"C1002\",\"Tasks\":["
+                + String.format(task, "Swap", 502, 22) + "," + String.format(task, "Check", 503, 23) + "]}}";
+        try (Connection connection = new ConnectionFactory().newConnection(); Channel channel = connection.createChannel()) {
+            channel.basicPublish("wis.direct", "driver." + UserModel.getUser().getTokenString(),
+                    new AMQP.BasicProperties.Builder().type("TaskChanged").build(), body.getBytes());
+        }
+        waitFor(() -> TaskModel.getByCustomerID(realm, "C1002") != null
+                && "Check".equals(TaskModel.getByCustomerID(realm, "C1002").getTaskNote()));
+        // the first task's pending bin task survives; the last task has no unfinished bin task
+        assertTrue(NotSyncBinTaskModel.getNotSyncBinTaskById(realm, 502).getJobNotDone());
+        assertTrue(TaskModel.loadJobNotDone(realm).isEmpty());
     }
 }

@@ -69,20 +69,20 @@ public class TaskOrderChangedSubscriber extends BaseSubscriber {
     }
 
     /**
-     * Reset, mark and delete run once for each task. Each pass first clears the customer's flags,
-     * so marks from an earlier task do not carry over.
+     * The customer's flags are cleared once, the bin tasks of every task are marked, and then the
+     * unmarked entries are deleted once, so no task's pending entries are lost to a later task.
      */
     private void deleteOldUnchangedBinTasks(Realm realm, List<Task> newTasksList, String customerId) {
+        NotSyncBinTaskModel.resetTheSameValue(realm, customerId);
         for (Task task : newTasksList) {
-            NotSyncBinTaskModel.resetTheSameValue(realm, customerId);
             for (BinTask binTask : task.getBinTasks()) {
                 NotSyncBinTask myNotSync = NotSyncBinTaskModel.getNotSyncBinTaskById(realm, binTask.getId());
                 if (myNotSync != null) {
                     NotSyncBinTaskModel.setTheSameValue(realm, binTask.getId());
                 }
             }
-            NotSyncBinTaskModel.deleteAllTaskByCustomerId(realm, customerId);
         }
+        NotSyncBinTaskModel.deleteAllTaskByCustomerId(realm, customerId);
     }
 
     /**
@@ -90,10 +90,9 @@ public class TaskOrderChangedSubscriber extends BaseSubscriber {
      * existing record.
      */
     private void setNewBinTasks(Realm realm, List<Task> newTasksList) {
-        // This list is shared by the whole loop. Once any task has a bin task with jobNotDone,
-        // every later task in the list is also set to jobNotDone true.
-        List<Task> unfinished = new ArrayList<>();
         for (Task task : newTasksList) {
+            // A fresh list for each task, so only its own bin tasks decide its jobNotDone.
+            List<Task> unfinished = new ArrayList<>();
             for (BinTask binTask : task.getBinTasks()) {
                 NotSyncBinTask myNotSync = NotSyncBinTaskModel.getNotSyncBinTaskById(realm, binTask.getId());
                 if (myNotSync == null) {
