@@ -80,8 +80,8 @@ class DatabaseSyncWorker @AssistedInject constructor(
     }
 
     /**
-     * Any exception is logged and swallowed. onFinish is then never reached, so the remaining
-     * commands wait for the next run.
+     * Any exception is logged and swallowed. The command stays stored, leaves this run's list and
+     * the next one is sent, so one command that cannot be built or sent does not block the rest.
      */
     private fun sendSavedRestCommand(savedCommand: SavedRestCommand) {
         try {
@@ -120,6 +120,9 @@ class DatabaseSyncWorker @AssistedInject constructor(
                         401 -> {
                             SessionKeyModel.clear(context)
                             sendNewLoginNotification(context)
+                            // Without a session the rest would fail as well; they stay stored
+                            // for a later run.
+                            savedRestCommandList.clear()
                         }
                         407 -> {
                             SaveRestCommandModel.remove(savedCommand)
@@ -129,7 +132,7 @@ class DatabaseSyncWorker @AssistedInject constructor(
                         }
                     }
                     // The command is dropped from the in-memory list whatever the status, so a
-                    // failing command cannot block the ones after it.
+                    // failing command cannot block the ones after it (after a 401 none are left).
                     removeCommandFromList(savedCommand)
                     // Each finished request triggers the next, which drains the list from the
                     // front.
@@ -138,6 +141,8 @@ class DatabaseSyncWorker @AssistedInject constructor(
             })
         } catch (e: Exception) {
             Log.e("Unable to send saved rest command", e)
+            removeCommandFromList(savedCommand)
+            sendNextSavedCommands()
         }
     }
 }

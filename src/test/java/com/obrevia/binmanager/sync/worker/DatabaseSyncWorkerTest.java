@@ -22,6 +22,7 @@ import com.obrevia.binmanager.model.CustomerModel;
 import com.obrevia.binmanager.model.SessionKeyModel;
 import com.obrevia.binmanager.rest.RestCommands;
 import com.obrevia.binmanager.rest.SaveRestCommandModel;
+import com.obrevia.binmanager.rest.SavedRestCommand;
 import com.obrevia.binmanager.ui_elements.Toolbar;
 
 import companyserver.CompanyServer;
@@ -83,6 +84,22 @@ public class DatabaseSyncWorkerTest extends AppTest {
         // the worker has scheduled its next run
         assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("DB_SYNC_WORKER").get().stream()
                 .anyMatch(work -> work.getState() == WorkInfo.State.ENQUEUED));
+    }
+
+    @Test
+    public void storedCommandOfAClassNoLongerInTheAppDoesNotHoldBackTheOthers() throws Exception {
+        SavedRestCommand old = new SavedRestCommand();
+        old.setId("old");
+        old.setClassName("com.obrevia.binmanager.rest.commands.RemovedCommand");
+        realm.executeTransaction(r -> r.copyToRealm(old));
+        server.stop();
+        jobDone();
+        waitFor(() -> queued() == 2);
+        server = CompanyServer.start(8443);
+        logIn();
+        startServicesAndSync();
+        waitFor(() -> queued() == 1);
+        assertEquals("C1001", server.lastRequest("ProcessTasks").get("CustomerId"));
     }
 
     @Test
