@@ -14,6 +14,7 @@ import com.obrevia.binmanager.restCommunication.RestActionInterface
 import com.obrevia.binmanager.sharedPreferences.CustomerPagesProvider
 import com.obrevia.binmanager.utilities.SystemInfoUtils
 import io.realm.Realm
+import java.io.IOException
 
 /**
  * A Runnable, so it can run on the Manager pool. send() blocks in execute(), which Android forbids
@@ -61,7 +62,15 @@ class GetNewCustomersRequest(
     override fun send(){
 
         val call = ApiUtils.apiService.getCustomers(getRequestData(context))
-        val response = call.execute()
+        val response = try {
+            call.execute()
+        } catch (e: IOException) {
+            // No answer at all (network down, timeout) is handled like an unsuccessful response.
+            handler.post { callback.errorResponse(e.message ?: e.toString()) }
+            BinManager.getInstance()!!.setErrorCustomerDownloading(true)
+            clearAllCustomersIfNeeds()
+            return
+        }
         if (response.isSuccessful) {
 
             // A missing body or any status other than 200, 400 or 401 posts no callback and saves
