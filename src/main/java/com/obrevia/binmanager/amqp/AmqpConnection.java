@@ -37,13 +37,13 @@ public class AmqpConnection extends Thread {
     }
 
     /**
-     * Runs one connection lifetime: open, stay up until interrupted, then close. After a failure
-     * it waits one minute and the thread ends.
+     * Runs connection lifetimes: open, stay up until interrupted, then close. After a failure
+     * it waits one minute and tries again, until the thread is interrupted.
      */
     @Override
     public void run() {
         super.run();
-        try {
+        while (!Thread.currentThread().isInterrupted()) try {
             // Closes whatever an earlier connect left open; the close helpers skip null fields and
             // log their own errors.
             disconnect();

@@ -3,6 +3,7 @@ package com.obrevia.binmanager.amqp;
 import com.obrevia.binmanager.amqp.data.AmqpConfig;
 import com.obrevia.binmanager.amqp.subscribets.BaseSubscriber;
 import com.obrevia.binmanager.utilities.log_system.Log;
+import com.rabbitmq.client.AlreadyClosedException;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -49,9 +50,9 @@ public class InputAmqpConnection extends AmqpConnection {
 
     /**
      * Binds the queue to each subscriber's exchange and routing key, then starts consuming with
-     * manual ack. An IOException is only logged, and consumption may then never start.
+     * manual ack. An IOException is logged and rethrown, so connect() fails as well.
      */
-    private void bindConsumersAndConsumeData() {
+    private void bindConsumersAndConsumeData() throws IOException {
         try {
             for (BaseSubscriber subscriber : subscribers.values()) {
                 chanel.queueBind(
@@ -70,6 +71,7 @@ public class InputAmqpConnection extends AmqpConnection {
             );
         } catch (IOException e) {
             Log.d(e);
+            throw e;
         }
     }
 
@@ -90,7 +92,8 @@ public class InputAmqpConnection extends AmqpConnection {
                     );
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | AlreadyClosedException e) {
+            // A channel the broker closed after a failed connect is skipped, so run() can retry.
             e.printStackTrace();
         }
     }
