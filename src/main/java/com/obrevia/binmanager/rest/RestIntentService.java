@@ -43,6 +43,8 @@ public class RestIntentService extends JobIntentService {
         // Intents must carry one of these two actions. A null action throws here.
         if (action.equalsIgnoreCase("SEND_REST_COMMAND_ACTION")) {
             isSendingSavedData = false;
+            // A saved run that ended early (401) leaves its command here; this one is not it.
+            savedRestCommand = null;
             sendRestCommand(intent);
         } else if (action.equalsIgnoreCase("SEND_SAVED_REST_COMMAND")) {
             try (Realm realm = Realm.getDefaultInstance()) {
@@ -202,7 +204,9 @@ public class RestIntentService extends JobIntentService {
                 }
             } else if (restCommand.getStatusCode() == 407) {
                 sendErrorNotification();
-                handleNextSavedRestCommand();
+                if (isSendingSavedData) {
+                    handleNextSavedRestCommand();
+                }
             } else if (isSendingSavedData) {
                 if (restCommand.getRequestName().equals("auth/logout/")) {
                     getSessionKey();

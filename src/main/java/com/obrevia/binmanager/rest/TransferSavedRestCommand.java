@@ -1,7 +1,6 @@
 package com.obrevia.binmanager.rest;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.obrevia.binmanager.BinManager;
 import com.obrevia.binmanager.utilities.JsonUtils;
@@ -50,10 +49,10 @@ public class TransferSavedRestCommand {
         try {
             String json = JsonUtils.writeJson(logCommands);
             writeFile(PATH, json);
-            // writeFile reports no failure, so the store is emptied whenever serialization
-            // succeeds.
+            // Reached only when the file was written, so the store is emptied only with a copy
+            // on disk.
             SaveRestCommandModel.delete();
-        } catch (JsonProcessingException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -63,6 +62,10 @@ public class TransferSavedRestCommand {
         // Lines are joined without newlines. For JSON this only drops whitespace, because strings
         // cannot hold raw line breaks.
         String json = readFile(PATH);
+        // readFile returns null when the file is missing or unreadable; there is nothing to import.
+        if (json == null) {
+            return;
+        }
 
         try {
             List<LogRestCommand> logCommands = JsonUtils.getObjectMapper().readValue(json, new TypeReference<List<LogRestCommand>>() {
@@ -80,7 +83,7 @@ public class TransferSavedRestCommand {
 
     }
 
-    private static void writeFile(final String path, final String fileMessageValue) {
+    private static void writeFile(final String path, final String fileMessageValue) throws IOException {
         File file = new File(path);
         if (!file.exists()) {
             file.getParentFile().mkdirs();
@@ -102,6 +105,7 @@ public class TransferSavedRestCommand {
             out.close();
         } catch (final IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 if (out != null) out.close();
