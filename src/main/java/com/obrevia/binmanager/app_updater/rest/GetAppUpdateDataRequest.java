@@ -14,7 +14,7 @@ import java.io.Serializable;
 
 public class GetAppUpdateDataRequest extends BaseRequest {
     public static final String BROADCAST_ACTION = "com.obrevia.binmanager.app_updater.rest.GetAppUpdateDataRequest";
-    private final String REQUEST_NAME = "http://updates.example/rest/rest/getapp";
+    private final String REQUEST_NAME = "https://updates.example/rest/rest/getapp";
     private final String PIN_CODE = "pin";
     private final String IMEI_NUMBER = "imeiNumber";
     private final String PACKAGE_NAME = "packageName";

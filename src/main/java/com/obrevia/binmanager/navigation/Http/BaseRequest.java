@@ -66,7 +66,7 @@ public abstract class BaseRequest<T extends Parcelable> {
             // broadcast instead.
             if (code == 0) {
                 // This probe tells "server down" apart from "no network". It runs on the callback
-                // thread and can block it for up to the 20 s connect timeout.
+                // thread and can block it for up to the 20 s connect and 20 s read timeouts.
                 if(checkInternetConnection()){
                     sendStatusBroadcast(REQUEST_STATUS_SERVER_CONNECTION_PROBLEM,"Server not responding");
                 }else {
@@ -147,11 +147,13 @@ public abstract class BaseRequest<T extends Parcelable> {
      * exception, counts as no connection.
      */
     private boolean checkInternetConnection() {
+        HttpURLConnection httpURLConnection = null;
         try {
             URL url = new URL("http://google.com");
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
-            // The value is in milliseconds: 20000 ms = 20 s. Only the connect timeout is set.
+            httpURLConnection = (HttpURLConnection) url.openConnection();
+            // The values are in milliseconds: 20000 ms = 20 s to connect and 20 s to read.
             httpURLConnection.setConnectTimeout(20000);
+            httpURLConnection.setReadTimeout(20000);
             if (httpURLConnection.getResponseCode() == 200) {
                 httpURLConnection.disconnect();
                 return true;
@@ -162,6 +164,7 @@ public abstract class BaseRequest<T extends Parcelable> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (httpURLConnection != null) httpURLConnection.disconnect();
             return false;
         }
     }

@@ -108,7 +108,7 @@ public class GetShortestPathRequest extends BaseRequest<RoutePoint> {
                         .toString();
 
                 // A Jackson failure surfaces here as a RuntimeException from parseJsonList, which
-                // is outside the JSONException catch below.
+                // the catch below also takes.
                 ArrayList<RoutePoint> routePoints = ResponseParser.parseJsonList(dataJsonString, new TypeReference<ArrayList<RoutePoint>>() {
                 });
 
@@ -118,7 +118,7 @@ public class GetShortestPathRequest extends BaseRequest<RoutePoint> {
                 String errorMessage = jsonObject.toString();
                 sendStatusBroadcast(REQUEST_STATUS_ERROR, errorMessage);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | RuntimeException e) {
             e.printStackTrace();
             sendStatusBroadcast(REQUEST_STATUS_ERROR, "response parsing error");
         }
