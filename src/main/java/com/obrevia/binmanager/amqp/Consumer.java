@@ -32,14 +32,16 @@ public class Consumer extends DefaultConsumer {
     ) throws IOException {
         super.handleDelivery(consumerTag, envelope, properties, body);
         BaseSubscriber serviceConsumer = subscribers.get(properties.getType());
-        // Messages whose type has no subscriber are never acknowledged, because consumption uses
-        // manual ack.
+        // Consumption uses manual ack, so a message whose type has no subscriber is rejected
+        // without requeue; left unacknowledged it would hold up later deliveries.
         if (serviceConsumer != null) {
             // The ack comes before the subscriber runs, so a message whose handler fails is not
             // redelivered.
             channel.basicAck(envelope.getDeliveryTag(), false);
             // The body is decoded with the platform default charset.
             serviceConsumer.onNewRawMessage(new String(body));
+        } else {
+            channel.basicReject(envelope.getDeliveryTag(), false);
         }
     }
 }
