@@ -37,9 +37,9 @@ public class GetBinByCode extends AuthorizedRestCommand {
 
             Bin bin = new Bin();
             bin.setId(Integer.parseInt(rootNode.get("id").toString().replace("\"", "")));
-            bin.setChipCode(rootNode.path("chip_code").asText(null));
-            bin.setSecondChipCode(rootNode.path("second_chip_code").asText(null));
-            bin.setBarcode(rootNode.path("bin_code").asText(null));
+            bin.setChipCode(rootNode.path("chip_code").asText(""));
+            bin.setSecondChipCode(rootNode.path("second_chip_code").asText(""));
+            bin.setBarcode(rootNode.path("bin_code").asText(""));
             bin.setBinType(Integer.parseInt(rootNode.get("bin_type_id").toString().replace("\"", "")));
             bin.setWasteType(Integer.parseInt(rootNode.get("waste_type_id").toString().replace("\"", "")));
             BinModel.update(bin);
