@@ -1,9 +1,11 @@
 package com.obrevia.binmanager.sync.worker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 
 import androidx.work.WorkInfo;
@@ -30,6 +32,7 @@ import companyserver.CompanyServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 import java.util.List;
@@ -103,17 +106,24 @@ public class DatabaseSyncWorkerTest extends AppTest {
     }
 
     @Test
-    public void refusedSessionDuringReplaySendsToLoginAndKeepsTheCommand() throws Exception {
+    public void refusedSessionDuringReplaySendsToLoginAndKeepsTheCommands() throws Exception {
         server.stop();
         jobDone();
-        waitFor(() -> queued() == 1);
+        jobDone();
+        waitFor(() -> queued() == 2);
         server = CompanyServer.start(8443);
 
         DashboardActivity dashboard = startServicesAndSync();
         waitFor(dashboard::isFinishing);
         assertEquals(Login.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", SessionKeyModel.get(app));
-        assertEquals(1, queued());
+        // the second command is not sent without a session: no second login notice
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        for (Intent next = shadowOf(dashboard).getNextStartedActivity(); next != null; next = shadowOf(dashboard).getNextStartedActivity()) {
+            assertNotEquals(new ComponentName(app, Login.class), next.getComponent());
+        }
+        assertEquals(2, queued());
     }
 
     @Test
