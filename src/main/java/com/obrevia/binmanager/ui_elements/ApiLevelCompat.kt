@@ -12,7 +12,7 @@ import com.obrevia.binmanager.bluetooth.services.ChipCodesScanningService
  * Thin static wrappers around calls that need a minimum API level. Callers must check
  * Build.VERSION before calling.
  */
-object ToolbarExternalSyntheticApiModelOutline0 {
+object ApiLevelCompat {
     /**
      * NotificationChannel exists only from API 26.
      */
