@@ -99,7 +99,7 @@ open class BaseActivity : Hilt_BaseActivity(), LocationManager.LocationListener 
         if (supportActionBar == null) return
         configuredActionBar?.stop()
         // Mode 0 falls back to toolbar mode 1
-        configuredActionBar = Toolbar(supportActionBar, this, if (mode == 0) 1 else mode)
+        configuredActionBar = Toolbar(supportActionBar, this, if (mode == 0) Toolbar.DASHBOARD_MODE else mode)
         configuredActionBar!!.start()
     }
 

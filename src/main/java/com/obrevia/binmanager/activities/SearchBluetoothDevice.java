@@ -32,7 +32,7 @@ public class SearchBluetoothDevice extends AppCompatActivity {
     }
 
     private void startActionBar() {
-        configuredActionBar = new ConfiguredActionBar(getSupportActionBar(), this, 1);
+        configuredActionBar = new ConfiguredActionBar(getSupportActionBar(), this, ConfiguredActionBar.DASHBORD_MODE);
         configuredActionBar.startActionBar();
     }
 

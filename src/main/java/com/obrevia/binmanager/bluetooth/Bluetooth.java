@@ -225,8 +225,7 @@ public class Bluetooth {
      * Returns the state of the bluetooth manager, or -1 if there is none
      */
     public int getBluetoothStatus() {
-        // -1 equals BluetoothManager.STATE_UNKNOWN.
-        return bluetoothManager == null ? -1 : bluetoothManager.getState();
+        return bluetoothManager == null ? BluetoothManager.STATE_UNKNOWN : bluetoothManager.getState();
     }
 
     public void setBluetoothStatus(int arg1) {

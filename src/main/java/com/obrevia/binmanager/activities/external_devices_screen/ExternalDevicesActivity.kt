@@ -2,6 +2,7 @@ package com.obrevia.binmanager.activities.external_devices_screen
 
 import android.os.Bundle
 import com.obrevia.binmanager.R
+import com.obrevia.binmanager.ui_elements.Toolbar
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -14,7 +15,7 @@ class ExternalDevicesActivity : Hilt_ExternalDevicesActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_external_devices)
-        startActionBar(3)
+        startActionBar(Toolbar.FULL_MODE)
     }
 
 }

@@ -20,7 +20,7 @@ class ScanMessage : BaseMessage(){
         // throws NumberFormatException.
         val startPositionDataValue = when(
             message.substring(
-                5,
+                startPositionTagType,
                 6
             ).toInt()) {
             1 ->{

@@ -37,7 +37,7 @@ class LocalExternalDeviceRepository(val context: Context) {
             CBluetoothDevice(
                 address = pref[DEVICE_ADDRESS] ?: "",
                 name = pref[DEVICE_NAME] ?: "",
-                deviceType = pref[DEVICE_TYPE] ?: 1,
+                deviceType = pref[DEVICE_TYPE] ?: CBluetoothDevice.CLASSIC_BLUETOOTH_DEVICE,
                 isWisDevice = pref[DEVICE_WIS_DEVICE] ?: false
             )
         }

@@ -83,7 +83,7 @@ class ChipCodesScanningService : Hilt_ChipCodesScanningService() {
         createNotificationChannel()
         // From API 29 on, the connected-device type is declared for this foreground Bluetooth
         // work.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startForeground(
                 CHIP_CODE_SCANNING_SERVICE_ID,
                 buildForegroundNotification(),
@@ -165,7 +165,7 @@ class ChipCodesScanningService : Hilt_ChipCodesScanningService() {
 
     // Device type 2 is handled as Bluetooth Low Energy, anything else as classic Bluetooth
     private fun getBluetoothManager(device: CBluetoothDevice): BaseBluetoothManager {
-        return if (device.deviceType == 2) {
+        return if (device.deviceType == CBluetoothDevice.BLUETOOTH_LOW_ENERGY) {
             BluetoothLowEnergyManager(this, device)
         } else {
             ClassicBluetoothManager(this, device)
