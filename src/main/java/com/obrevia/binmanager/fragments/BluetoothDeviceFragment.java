@@ -235,13 +235,13 @@ public class BluetoothDeviceFragment extends Fragment {
         Intent intent = new Intent(activity, BluetoothService.class);
         // The action string tells the service what to do. startService delivers it even when the
         // service is already running.
-        intent.setAction("enableAction");
+        intent.setAction(BluetoothService.ENABLE_ACTION);
         activity.startService(intent);
     }
 
     private void stopActionBluetoothCommand() {
         Intent intent = new Intent(activity, BluetoothService.class);
-        intent.setAction("stopAction");
+        intent.setAction(BluetoothService.STOP_ACTION);
         activity.startService(intent);
     }
 }

@@ -65,11 +65,11 @@ public class ConfiguredActionBar {
             if (action.equalsIgnoreCase(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 NetworkInfo networkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
                 internetStatusAction(networkInfo);
-            } else if (action.equalsIgnoreCase("bloetoothStatusAction")) {
-                boolean isBluetoothConnected = intent.getBooleanExtra("bluetoothStatusExtra", false);
+            } else if (action.equalsIgnoreCase(Bluetooth.BLUETOOTH_STATUS_ACTION)) {
+                boolean isBluetoothConnected = intent.getBooleanExtra(Bluetooth.BLUETOOTH_STATUS_EXTRA, false);
                 bluetoothStatusAction(isBluetoothConnected);
             } else if (action.equalsIgnoreCase(SettingsActivity.BROADCAST_ACTION)) {
-                boolean isConnectivityType = intent.getBooleanExtra("CONNECTIVITY_TYPE_CHANGED_STATUS_EXTRA", false);
+                boolean isConnectivityType = intent.getBooleanExtra(SettingsActivity.CONNECTIVITY_TYPE_CHANGED_STATUS_EXTRA, false);
                 // These visibility rules repeat setBluetoothButton and setNfcImageButton; change
                 // both places together. Any other type leaves both buttons as they were.
                 if (isConnectivityType) {
@@ -92,7 +92,7 @@ public class ConfiguredActionBar {
                     }
 
                 }
-            } else if (action.equalsIgnoreCase("Logout_action")) {
+            } else if (action.equalsIgnoreCase(RestCommands.LOGOUT_ACTION)) {
                 // A logout from a broadcast skips sending saved REST commands.
                 doLogout(true);
             }
@@ -308,10 +308,10 @@ public class ConfiguredActionBar {
     private void registerReceivers() {
         IntentFilter intentFilter = new IntentFilter();
 
-        intentFilter.addAction("bloetoothStatusAction");
+        intentFilter.addAction(Bluetooth.BLUETOOTH_STATUS_ACTION);
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         intentFilter.addAction(SettingsActivity.BROADCAST_ACTION);
-        intentFilter.addAction("Logout_action");
+        intentFilter.addAction(RestCommands.LOGOUT_ACTION);
 
         LocalBroadcastManager.getInstance(activity).registerReceiver(broadcastReceiver, intentFilter);
         // The same receiver is registered with both the local manager and the activity, so it

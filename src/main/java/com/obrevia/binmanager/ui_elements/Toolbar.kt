@@ -61,7 +61,7 @@ class Toolbar (
                     ignoreCase = true
                 ) -> {
                     val changeState = intent.getBooleanExtra(
-                        "CONNECTIVITY_TYPE_CHANGED_STATUS_EXTRA",
+                        SettingsActivity.CONNECTIVITY_TYPE_CHANGED_STATUS_EXTRA,
                         false
                     )
 
@@ -73,10 +73,10 @@ class Toolbar (
                     }
                 }
 
-                action.equals("Logout_action", ignoreCase = true) -> {
+                action.equals(RestCommands.LOGOUT_ACTION, ignoreCase = true) -> {
                     doLogout()
                 }
-                action.equals("New_login_action", ignoreCase = true) -> {
+                action.equals(RestCommands.NEW_LOGIN_ACTION, ignoreCase = true) -> {
                     exitFromApplication()
                 }
             }
@@ -230,8 +230,8 @@ class Toolbar (
         val intentFilter = IntentFilter().apply {
             addAction(ConnectivityManager.CONNECTIVITY_ACTION)
             addAction(SettingsActivity.BROADCAST_ACTION)
-            addAction("Logout_action")
-            addAction("New_login_action")
+            addAction(RestCommands.LOGOUT_ACTION)
+            addAction(RestCommands.NEW_LOGIN_ACTION)
         }
 
         // Only the system's connectivity action is taken from system broadcasts (other apps cannot
