@@ -203,10 +203,8 @@ public class BluetoothDeviceFragment extends Fragment {
         // The whole row text, name line included, is saved as the address. The "none found"
         // placeholder row is ignored.
         String info = ((TextView) view.findViewById(R.id.textViewDeviceFound)).getText().toString();
-        String address;
         if (!info.equals(getText(R.string.none_found).toString())) {
-            address = info;
-            DeviceAddressProvider.save(activity, address);
+            DeviceAddressProvider.save(activity, info);
             enabledActionBluetoothCommand();
             activity.finish();
         }

@@ -54,8 +54,7 @@ class SunriseBluetoothReader(
             // message is built.
             resetCountersAndCache()
             // the character after '$' holds the number of frames
-            val componentList = inputMessage.substring(1,2).toInt()
-            frameCount = componentList
+            frameCount = inputMessage.substring(1,2).toInt()
             if (frameCount > 1 && inputMessage.endsWith("#") ){
                 inputTextCache += inputMessage.dropLast(1)
             } else {

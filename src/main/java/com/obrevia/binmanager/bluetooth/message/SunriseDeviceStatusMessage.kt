@@ -14,7 +14,7 @@ class SunriseDeviceStatusMessage : BaseMessage() {
         //Battery level
         batteryLevel = message.substring(6, 9).toInt()
         //Main status
-         value = message.substring(10, 13).toString()
+         value = message.substring(10, 13)
 
         // A code outside 001–006 leaves deviceStatus unchanged, which is UnknownState on a new
         // instance.
