@@ -228,22 +228,22 @@ public class Bluetooth {
         return bluetoothManager == null ? BluetoothManager.STATE_UNKNOWN : bluetoothManager.getState();
     }
 
-    public void setBluetoothStatus(int arg1) {
-        bluetoothManager.setState(arg1);
+    public void setBluetoothStatus(int state) {
+        bluetoothManager.setState(state);
     }
 
     /**
      * connect to selected device
-     * @param deviceName address of device which we wanted to connect
+     * @param deviceAddress address of device which we wanted to connect
      */
-    public void connectToDevice(String deviceName) {
+    public void connectToDevice(String deviceAddress) {
         // stop() posts STATE_NONE, so listeners see it before STATE_CONNECTING.
         bluetoothManager.stop();
-        bluetoothManager.connectToBluetoothDevice(deviceName);
+        bluetoothManager.connectToBluetoothDevice(deviceAddress);
     }
 
     public void tryToConnectToDevice(){
-        String deviceName = DeviceAddressProvider.load(context);
+        String deviceAddress = DeviceAddressProvider.load(context);
         // Only the two RFID connectivity types use Bluetooth. Any other type leaves the connection
         // untouched.
         if (!SettingsProvider.loadConnectivityType(context).equals("UHF_RFID") && (!SettingsProvider.loadConnectivityType(context).equals("LF_RFID"))) {
@@ -252,7 +252,7 @@ public class Bluetooth {
 
         // A missing or empty address opens the device picker instead. A non-empty value shorter
         // than 17 characters makes the substring below throw.
-        if (deviceName != null && deviceName.length() > 0) {
+        if (deviceAddress != null && deviceAddress.length() > 0) {
             //create the manager if it does not exist yet
             setupBTConnection();
             // Keeps a second attempt from starting while one is running or connected, and respects
@@ -264,8 +264,8 @@ public class Bluetooth {
                 return;
             }
             // the stored value ends with the 17-character device address
-            deviceName = deviceName.substring(deviceName.length()-17);
-            connectToDevice(deviceName);
+            deviceAddress = deviceAddress.substring(deviceAddress.length()-17);
+            connectToDevice(deviceAddress);
         } else {
             searchBluetoothDevice();
         }
@@ -332,8 +332,8 @@ public class Bluetooth {
     }
 
     private void sendIncomingMessageNotification(ArrayList<String> message){
-        Intent intentBluetoothConnectedDeviceName =  new Intent(Bluetooth.BLUETOOTH_MESSAGE_ACTION);
-        intentBluetoothConnectedDeviceName.putStringArrayListExtra(Bluetooth.BLUETOOTH_MESSAGE_EXTRA,message);
-        LocalBroadcastManager.getInstance(context).sendBroadcast(intentBluetoothConnectedDeviceName);
+        Intent intentBluetoothMessage =  new Intent(Bluetooth.BLUETOOTH_MESSAGE_ACTION);
+        intentBluetoothMessage.putStringArrayListExtra(Bluetooth.BLUETOOTH_MESSAGE_EXTRA,message);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intentBluetoothMessage);
     }
 }

@@ -65,24 +65,24 @@ public class BluetoothDeviceFragment extends Fragment {
                 // The entry is name, "_", the last two address characters, a newline, then the
                 // full address. For example, "X" at "00:11:22:33:44:55" gives
                 // "X_55\n00:11:22:33:44:55". A null name is appended as "null".
-                boolean equals = false;
-                StringBuilder all = new StringBuilder();
-                all.append(device.getName());
-                all.append("_");
-                all.append(device.getAddress().substring(device.getAddress().length() - 2));
-                all.append("\n");
-                all.append(device.getAddress());
+                boolean alreadyListed = false;
+                StringBuilder entry = new StringBuilder();
+                entry.append(device.getName());
+                entry.append("_");
+                entry.append(device.getAddress().substring(device.getAddress().length() - 2));
+                entry.append("\n");
+                entry.append(device.getAddress());
 
                 // The same device can be reported more than once, so entries already in the list
                 // are skipped.
                 for (int i = 0; i < binding.lvNewDevices.getAdapter().getCount(); i++) {
-                    if (all.toString().equals(binding.lvNewDevices.getAdapter().getItem(i))) {
-                        equals = true;
+                    if (entry.toString().equals(binding.lvNewDevices.getAdapter().getItem(i))) {
+                        alreadyListed = true;
                     }
                 }
 
-                if (!equals) {
-                    ((ArrayAdapter) binding.lvNewDevices.getAdapter()).add(all.toString());
+                if (!alreadyListed) {
+                    ((ArrayAdapter) binding.lvNewDevices.getAdapter()).add(entry.toString());
                 }
 
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)

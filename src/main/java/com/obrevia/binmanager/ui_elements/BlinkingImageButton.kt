@@ -116,10 +116,10 @@ class BlinkingImageButton(context: Context, attrs: AttributeSet) :
     private fun toggleImageResource() {
         // Drawables loaded from the same resource share a constant state, so this tells whether
         // the on icon is showing; any other icon switches to it.
-        val currentState = this.drawable.constantState
-        val differentState = getDrawableForState(BluetoothConnectionState.CONNECTED)?.constantState
+        val shownIcon = this.drawable.constantState
+        val onIcon = getDrawableForState(BluetoothConnectionState.CONNECTED)?.constantState
 
-        if (currentState == differentState) {
+        if (shownIcon == onIcon) {
             setImageDrawable(getDrawableForState(BluetoothConnectionState.DISCONNECTED))
         } else {
             setImageDrawable(getDrawableForState(BluetoothConnectionState.CONNECTED))

@@ -228,8 +228,8 @@ public class ConfiguredActionBar {
     }
 
     private void setLogoutImageButton() {
-        ImageButton loutImageButton = actionBarView.findViewById(R.id.btn_logout);
-        loutImageButton.setOnClickListener(new View.OnClickListener() {
+        ImageButton logoutImageButton = actionBarView.findViewById(R.id.btn_logout);
+        logoutImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 beginLogoutProcess();
