@@ -190,7 +190,7 @@ class ClassicBluetoothManager(
             try {
                 bluetoothSocket?.close()
             } catch (e: java.io.IOException) {
-                Log.e("close_icon() of connect socket failed", e)
+                Log.e("close() of connect socket failed", e)
             }
         }
 
@@ -308,7 +308,7 @@ class ClassicBluetoothManager(
             try {
                 bluetoothSocket.close()
             } catch (e: java.io.IOException) {
-                Log.e("close_icon() of connect socket failed", e)
+                Log.e("close() of connect socket failed", e)
             }
 
         }
@@ -361,7 +361,7 @@ class ClassicBluetoothManager(
             try {
                 bluetoothSocket?.close()
             } catch (e: java.io.IOException) {
-                Log.e("close_icon() of connect socket failed", e)
+                Log.e("close() of connect socket failed", e)
             }
 
         }
