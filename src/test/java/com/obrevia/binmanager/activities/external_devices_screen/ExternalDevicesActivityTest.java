@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 1 of issue 9: find and choose a reader (ExternalDevicesFragment, view model, search use case, helpers). */
+/** Finding and choosing a reader (ExternalDevicesFragment, view model, search use case, helpers). */
 public class ExternalDevicesActivityTest extends AppTest {
 
     /** The scan button outside LF_RFID mode starts no search and shows the code's message. */

@@ -40,7 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 /**
- * Job 2 of issue 9: the scanning service connects the saved reader (Robolectric's Bluetooth is the host), the
+ * The scanning service connects the saved reader (Robolectric's Bluetooth is the host), the
  * app's managers and readers parse the reader's bytes, and the code arrives as a scan on the Dashboard's
  * Verify bins page; the toolbar follows the connection and battery.
  */
