@@ -1,6 +1,5 @@
 package com.obrevia.binmanager.utilities
 
-import android.content.Context
 import com.obrevia.binmanager.BinManager
 import com.obrevia.binmanager.model.TimeCorrectionModel
 import com.obrevia.binmanager.utilities.log_system.Log
@@ -51,7 +50,7 @@ object TimeUtils {
      * The correction delta is in seconds, so it is scaled to milliseconds; a delta of 30 shifts
      * the result by 30000 ms.
      */
-    private fun getCurrentTimeWithCorrection() = System.currentTimeMillis() + TimeCorrectionModel.getTimeCorrection(BinManager.getInstance() as Context).delta * 1000
+    private fun getCurrentTimeWithCorrection() = System.currentTimeMillis() + TimeCorrectionModel.getTimeCorrection(BinManager.getInstance()).delta * 1000
 
     /**
      * Unlike the other helpers, this ignores the time correction.
