@@ -60,8 +60,6 @@ public class Map {
         // method.
         StrictMode.setThreadPolicy(policy);
 
-        Context context = this.context;
-
         //load/initialize the osmdroid configuration
         Configuration.getInstance().load(context, PreferenceManager.getDefaultSharedPreferences(context));
         mapView.getController().setZoom(DEFAULT_ZOOM_LEVEL);

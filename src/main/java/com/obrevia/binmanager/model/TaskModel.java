@@ -65,8 +65,7 @@ public class TaskModel {
     public static Task getByCustomerID(Realm realm, String customerId) {
         // If several tasks share a customerId, only the first match is returned. Null is returned
         // when none matches.
-        Task task = realm.where(Task.class).equalTo("customerId", customerId).findFirst();
-        return task;
+        return realm.where(Task.class).equalTo("customerId", customerId).findFirst();
     }
 
     /**
@@ -77,29 +76,25 @@ public class TaskModel {
      * @return Realm live list of matching tasks (auto updating)
      */
     public static RealmResults<Task> getRealmResultsByCustomerID(Realm realm, String customerId) {
-        RealmResults<Task> res = realm.where(Task.class).equalTo("customerId", customerId).findAll();
-        return res;
+        return realm.where(Task.class).equalTo("customerId", customerId).findAll();
     }
 
     public static List<Task> getMatchesByCustomerId(Realm realm, String id) {
-        List<Task> matches
-                = realm.where(Task.class)
+        return realm.where(Task.class)
                 .beginsWith("customerId", id, Case.INSENSITIVE)
                 .findAll();
-        return matches;
     }
 
     public static List<Task> getMatchesByName(Realm realm, String name) {
-        List<Task> matches = realm.where(Task.class)
+        return realm.where(Task.class)
                 .beginsWith("customerName", name, Case.INSENSITIVE)
                 .findAll();
-        return matches;
     }
 
     public static List<Task> getMatchesByAddress(Realm realm, String address) {
         // A task matches when any of the three address lines or the house number starts with the
         // text, ignoring case.
-        List<Task> matches = realm.where(Task.class)
+        return realm.where(Task.class)
                 .beginsWith("address1", address, Case.INSENSITIVE)
                 .or()
                 .beginsWith("address2", address, Case.INSENSITIVE)
@@ -108,7 +103,6 @@ public class TaskModel {
                 .or()
                 .beginsWith("houseNumber", address, Case.INSENSITIVE)
                 .findAll();
-        return matches;
     }
 
     /**

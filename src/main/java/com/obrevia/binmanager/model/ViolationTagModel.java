@@ -12,8 +12,7 @@ public class ViolationTagModel {
      * True when at least one stored tag has this chip code.
      */
     public static boolean checkForExist (Realm realm, String chipCode){
-        ViolationTag item = realm.where(ViolationTag.class).equalTo("chipCode", chipCode).findFirst();
-        return item != null;
+        return realm.where(ViolationTag.class).equalTo("chipCode", chipCode).findFirst() != null;
     }
 
     public static void save(Realm realm, List<ViolationTag> list){

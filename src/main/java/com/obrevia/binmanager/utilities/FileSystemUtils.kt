@@ -67,8 +67,7 @@ fun compress(data: ByteArray, contentFileName: String) : ByteArray {
 
     // Read only after use has closed the stream, which writes the zip's central directory; after
     // an IOException the bytes may be partial.
-    val compressedByteArray = byteArrayOutputStream.toByteArray()
-    return compressedByteArray
+    return byteArrayOutputStream.toByteArray()
 
 }
 
