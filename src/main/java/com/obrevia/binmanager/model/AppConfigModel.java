@@ -59,7 +59,7 @@ public class AppConfigModel {
      * one.
      */
     public static String getAppDirectoryPath(Context context) {
-        if(Build.VERSION.SDK_INT > 33)
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU)
         {
             return context.getFilesDir().getPath();
         }

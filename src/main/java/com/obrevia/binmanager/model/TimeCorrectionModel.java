@@ -26,9 +26,9 @@ public class TimeCorrectionModel {
         // server_time and delta are stored as int and phone_time as long. Readers must use the
         // same types, because reading a stored value as the other type throws ClassCastException.
         // Missing keys read as 0.
-        timeSaved.setServerTime(prefs.getInt("server_time", 0));
-        timeSaved.setPhoneTime(prefs.getLong("phone_time", 0));
-        timeSaved.setDelta(prefs.getInt("delta", 0));
+        timeSaved.setServerTime(prefs.getInt(TimeCorrection.SERVER_TIME, 0));
+        timeSaved.setPhoneTime(prefs.getLong(TimeCorrection.PHONE_TIME, 0));
+        timeSaved.setDelta(prefs.getInt(TimeCorrection.DELTA, 0));
         return timeSaved;
     }
 
@@ -38,9 +38,9 @@ public class TimeCorrectionModel {
         currentTimeCorrection = null;
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context)
                 .edit();
-        edit.putInt("server_time", timeCorrection.getServerTime())
-                .putLong("phone_time", timeCorrection.getPhoneTime())
-                .putInt("delta", timeCorrection.getDelta())
+        edit.putInt(TimeCorrection.SERVER_TIME, timeCorrection.getServerTime())
+                .putLong(TimeCorrection.PHONE_TIME, timeCorrection.getPhoneTime())
+                .putInt(TimeCorrection.DELTA, timeCorrection.getDelta())
                 .apply();
     }
 }

@@ -13,6 +13,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.obrevia.binmanager.R;
 import com.obrevia.binmanager.bluetooth.Bluetooth;
+import com.obrevia.binmanager.bluetooth.BluetoothManager;
 
 /**
  * Foreground service that owns one Bluetooth instance for its lifetime and drives its connection
@@ -53,7 +54,7 @@ public class BluetoothService extends Service {
             // and the service keeps running.
             try{
                 if(action.equalsIgnoreCase(ENABLE_ACTION)){
-                    bluetooth.setBluetoothStatus(1);
+                    bluetooth.setBluetoothStatus(BluetoothManager.STATE_LISTEN);
                     bluetooth.tryToConnectToDevice();
                 }
                 else if(action.equalsIgnoreCase(DISABLE_ACTION)){

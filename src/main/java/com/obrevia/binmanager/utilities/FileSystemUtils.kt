@@ -120,7 +120,7 @@ fun compressFilesFromParentDirectory(
 
 fun compressFiles(filePaths: List<String>): File {
     // Each file is read whole into memory; the caller must delete the returned temp file.
-    val zipFile = File.createTempFile("temp", ".zip")
+    val zipFile = File.createTempFile("temp", ZIP_EXTENSION)
     ZipOutputStream(FileOutputStream(zipFile)).use { zipOutputStream ->
         filePaths.forEach { filePath ->
             val file = File(filePath)

@@ -1,6 +1,7 @@
 package com.obrevia.binmanager.utilities.log_system
 
 import com.obrevia.binmanager.utilities.TimeUtils
+import com.obrevia.binmanager.utilities.ZIP_EXTENSION
 import com.obrevia.binmanager.utilities.compressFilesFromParentDirectory
 import com.obrevia.binmanager.utilities.findLastModifiedFile
 import com.obrevia.binmanager.utilities.getFileNameNumber
@@ -76,7 +77,7 @@ open class LogWriter {
         }
 
         // Переорганизовывает номера архивов
-        numberedFilesReorganization(zipDirectory, ".zip", ZIP_FILES_LIMIT)
+        numberedFilesReorganization(zipDirectory, ZIP_EXTENSION, ZIP_FILES_LIMIT)
 
         // Сжимает файлы логов из родительской папки
         compressFilesFromParentDirectory(zipDirectory)
