@@ -30,8 +30,8 @@ public class AdminPassProvider {
      * Save admin password to shared preferences
      */
     public static void save(Context context, String password) {
-        SharedPreferences pinCRC = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = pinCRC.edit();
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(ADMIN_PAS_KEY, password);
         // apply writes to disk in the background, but load sees the new value at once.
         editor.apply();

@@ -16,23 +16,23 @@ public class DeviceAddressProvider {
                     + "bluetoothDeviceAddress is NULL!");
         }
 
-        SharedPreferences pinCRC = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = pinCRC.edit();
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(ADDRESS, bluetoothDeviceAddress);
         // commit writes synchronously before returning.
         editor.commit();
     }
 
     public static String load(Context context) {
-        SharedPreferences sUserPref = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         // Returns "" when nothing is saved. Use isAnySavedData to tell this apart from a saved
         // empty address.
-        return sUserPref.getString(ADDRESS, "");
+        return sharedPreferences.getString(ADDRESS, "");
     }
 
     public static Boolean isAnySavedData(Context context) {
-        SharedPreferences sUserPref = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
-        return sUserPref.contains(ADDRESS);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
+        return sharedPreferences.contains(ADDRESS);
     }
 
 }

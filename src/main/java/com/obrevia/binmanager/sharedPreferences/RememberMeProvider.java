@@ -20,9 +20,9 @@ public class RememberMeProvider {
     }
 
     public static Boolean load(Context context) {
-        SharedPreferences sUserPref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         // Returns false when nothing has been saved.
-        return sUserPref.getBoolean(REMEMBER_ME, false);
+        return sharedPreferences.getBoolean(REMEMBER_ME, false);
     }
 
 }
