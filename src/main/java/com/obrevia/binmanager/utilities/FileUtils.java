@@ -23,7 +23,7 @@ public class FileUtils {
      * Writes one sheet with a header row and one row per entry. Returns the configured path even
      * when writing failed.
      */
-    public static String createDeploymentReport(Context context, List<BarcodeRfidDeployment> indexes){
+    public static String createDeploymentReport(Context context, List<BarcodeRfidDeployment> deployments){
         String path = AppConfigModel.getRfidDeploymentReportPath(context);
         File file = new File(path);
         WritableCellFormat textFormat = new WritableCellFormat(NumberFormats.TEXT);
@@ -38,11 +38,11 @@ public class FileUtils {
             writableSheet.addCell(new Label(2, 0, "RFID code", textFormat));
             // Row 0 holds the headers, so entry i-1 goes in row i. An empty list gives only the
             // header row.
-            for (int i = 1; i<= indexes.size(); i++){
-                BarcodeRfidDeployment index = indexes.get(i-1);
-                writableSheet.addCell(new Label(0, i, index.getDate(), textFormat));
-                writableSheet.addCell(new Label(1, i, index.getBarcode(), textFormat));
-                writableSheet.addCell(new Label(2, i, index.getRfidCode(), textFormat));
+            for (int i = 1; i<= deployments.size(); i++){
+                BarcodeRfidDeployment deployment = deployments.get(i-1);
+                writableSheet.addCell(new Label(0, i, deployment.getDate(), textFormat));
+                writableSheet.addCell(new Label(1, i, deployment.getBarcode(), textFormat));
+                writableSheet.addCell(new Label(2, i, deployment.getRfidCode(), textFormat));
             }
 
             workbook.write();
