@@ -148,7 +148,7 @@ public class CustomerModel {
         try (Realm realm = Realm.getDefaultInstance()) {
             // Start a transaction for deleting all Customer records
             realm.executeTransaction(r -> {
-                com.obrevia.binmanager.utilities.log_system.Log.d("CustomerModel", "Deleting Customers.");
+                Log.d("CustomerModel", "Deleting Customers.");
                 RealmResults<Customer> realmResultCustomers = r.where(Customer.class).findAll();
                 if (realmResultCustomers != null) {
                     realmResultCustomers.deleteAllFromRealm();
@@ -156,14 +156,14 @@ public class CustomerModel {
             });
             // Start a transaction for deleting all Bin records
             realm.executeTransaction(r -> {
-                com.obrevia.binmanager.utilities.log_system.Log.d("CustomerModel", "Deleting Bins.");
+                Log.d("CustomerModel", "Deleting Bins.");
                 RealmResults<Bin> realmResultBins = r.where(Bin.class).findAll();
                 if (realmResultBins != null) {
                     realmResultBins.deleteAllFromRealm();
                 }
             });
         } catch (Exception e) {
-            com.obrevia.binmanager.utilities.log_system.Log.e("CustomerModel", "Error during clear operation: ", e);
+            Log.e("CustomerModel", "Error during clear operation: ", e);
         }
     }
 

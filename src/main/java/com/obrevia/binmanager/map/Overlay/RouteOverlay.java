@@ -41,7 +41,7 @@ public abstract class RouteOverlay {
      * Each call builds a new polyline and adds it to the map. clear() removes only the polyline
      * from the most recent call.
      */
-    public void draw(java.util.List<RoutePoint> routePoints) {
+    public void draw(List<RoutePoint> routePoints) {
         List<GeoPoint> geoPoints = new ArrayList<>();
         for(RoutePoint routePoint : routePoints) {
             GeoPoint gp = new GeoPoint(routePoint.getLatitude(), routePoint.getLongitude());
