@@ -159,7 +159,7 @@ public class GeoPoint implements Parcelable, ILatLng {
     @Override
     public String toString() {
         // Gives "lat,lng" with no space, e.g. 51.5 and -0.12 give "51.5,-0.12".
-        return String.valueOf(latitude + "," + longitude);
+        return latitude + "," + longitude;
 
     }
 

@@ -50,7 +50,6 @@ public class AppConfigModel {
     }
 
     public static String getAppDirectoryPath() {
-        BinManager.getInstance().getExternalFilesDir(null).getPath();
         return BinManager.getInstance().getExternalFilesDir(null).getPath();
     }
 
