@@ -13,9 +13,9 @@ public class BinModel {
     /**
      * This matches the barcode field, not a chip code.
      */
-    public static Bin getByBarCode(Realm realm, String chipCode) {
+    public static Bin getByBarCode(Realm realm, String barcode) {
         return realm.where(Bin.class)
-                .equalTo("barcode", chipCode)
+                .equalTo("barcode", barcode)
                 .findFirst();
     }
 
@@ -31,10 +31,10 @@ public class BinModel {
      * when several do.
      */
     @Nullable
-    public static Bin getByFirstOrSecondChipCode(Realm realm, String primaryChipCode) {
+    public static Bin getByFirstOrSecondChipCode(Realm realm, String chipCode) {
         return realm.where(Bin.class)
-                .equalTo("chipCode", primaryChipCode).or()
-                .equalTo("secondChipCode", primaryChipCode)
+                .equalTo("chipCode", chipCode).or()
+                .equalTo("secondChipCode", chipCode)
                 .findFirst();
     }
 

@@ -56,10 +56,10 @@ public class SettingsProvider {
     /**
      * Any string is stored as given. Nothing checks it against the constants above.
      */
-    public static void saveConnectivityType(Context context, String wireless) {
+    public static void saveConnectivityType(Context context, String connectivityType) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString(CONNECTIVITY_TYPE, wireless);
+        editor.putString(CONNECTIVITY_TYPE, connectivityType);
         editor.apply();
     }
 

@@ -18,16 +18,16 @@ public class EncryptionUtils {
     /**
      * Convert a string into a MD5 string
      *
-     * @param md5
+     * @param text
      * @return
      */
-    public static String getMD5(String md5) {
+    public static String getMD5(String text) {
         // Returns an empty string if the algorithm is unavailable. Input bytes use the platform
         // default charset.
         String r = "";
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            byte[] array = md.digest(md5.getBytes());
+            byte[] array = md.digest(text.getBytes());
             r = bytesToHex(array);
         } catch (NoSuchAlgorithmException e) {
             Log.e("Unable to get MD5 hash", e);
@@ -38,15 +38,15 @@ public class EncryptionUtils {
     /**
      * Convert a string into a SHA-256 string
      *
-     * @param md5
+     * @param text
      * @return
      */
-    public static String getSha256(String md5) {
+    public static String getSha256(String text) {
         // Same empty-string fallback and charset rule as getMD5.
         String r = "";
         try {
             MessageDigest md = MessageDigest.getInstance("SHA-256");
-            byte[] array = md.digest(md5.getBytes());
+            byte[] array = md.digest(text.getBytes());
             r = bytesToHex(array);
         } catch (NoSuchAlgorithmException e) {
             Log.e("Unable to get MD5 hash", e);
