@@ -50,7 +50,6 @@ public class AppConfigModel {
     }
 
     public static String getAppDirectoryPath() {
-        BinManager.getInstance().getExternalFilesDir(null).getPath();
         return BinManager.getInstance().getExternalFilesDir(null).getPath();
     }
 
@@ -59,7 +58,7 @@ public class AppConfigModel {
      * one.
      */
     public static String getAppDirectoryPath(Context context) {
-        if(Build.VERSION.SDK_INT > 33)
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU)
         {
             return context.getFilesDir().getPath();
         }

@@ -67,8 +67,7 @@ fun compress(data: ByteArray, contentFileName: String) : ByteArray {
 
     // Read only after use has closed the stream, which writes the zip's central directory; after
     // an IOException the bytes may be partial.
-    val compressedByteArray = byteArrayOutputStream.toByteArray()
-    return compressedByteArray
+    return byteArrayOutputStream.toByteArray()
 
 }
 
@@ -121,7 +120,7 @@ fun compressFilesFromParentDirectory(
 
 fun compressFiles(filePaths: List<String>): File {
     // Each file is read whole into memory; the caller must delete the returned temp file.
-    val zipFile = File.createTempFile("temp", ".zip")
+    val zipFile = File.createTempFile("temp", ZIP_EXTENSION)
     ZipOutputStream(FileOutputStream(zipFile)).use { zipOutputStream ->
         filePaths.forEach { filePath ->
             val file = File(filePath)
