@@ -44,7 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12: the settings screen (connectivity mode, admin unlock, check boxes). */
+/** The settings screen: connectivity mode, admin unlock, check boxes. */
 public class SettingsActivityTest extends AppTest {
 
     /** LF_RFID: stored, scanning service enabled, saved reader forgotten, reader screen opened. */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
-/** Job 3 of issue 9: with no reader (mode NONE) the chip code is typed, and TaskDetails handles it like a scan. */
+/** With no reader (mode NONE) the chip code is typed, and TaskDetails handles it like a scan. */
 public class ChipCodeFragmentDialogTest extends AppTest {
 
     /** A collection bin: the code typed for it reaches TaskDetails.onScan, which offers the unknown tag for the bin. */
