@@ -15,8 +15,10 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.databinding.DataBindingUtil;
 
 import com.obrevia.binmanager.BinManager;
+import com.obrevia.binmanager.Constants;
 import com.obrevia.binmanager.R;
 import com.obrevia.binmanager.data.BinForSending;
+import com.obrevia.binmanager.data.BinTask;
 import com.obrevia.binmanager.data.Customer;
 import com.obrevia.binmanager.data.NotSyncBinTask;
 import com.obrevia.binmanager.data.Task;
@@ -167,7 +169,7 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
         );
         
         switch (scannedBinTask.getTaskType()) {
-            case 1:
+            case Task.UNDELIVERED:
                 // || short-circuits, so when the bin table already has the tag, the scanned check
                 // and its second sound do not run. A duplicate tag is stored on the bin but not
                 // queued, and the type stays 1.
@@ -176,11 +178,11 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
                     setTempChipCodeFlag(scannedBinTask);
                     setChipCode(scannedBinTask, inputMessage);
                 } else {
-                    handleTask(10, scannedBinTask, inputMessage);
+                    handleTask(Task.DELIVERED, scannedBinTask, inputMessage);
                 }
                 break;
             
-            case 2:
+            case Task.COLLECT:
                 if (scannedBinTask.getChipCode().isEmpty()) {
                     // If Is Empty
                     Log.d("--- Scanned bin task is empty");
@@ -189,7 +191,7 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
                     Log.d("--- CheckIfCustomerHasBin " + customerId);
                     if (scannedBinTask.getChipCode().equals(inputMessage) || overrideChipcode) {
                         Log.d("--- Handle task");
-                        handleTask(107, scannedBinTask, inputMessage);
+                        handleTask(Constants.RETURNED_DEACTIVATED, scannedBinTask, inputMessage);
                     } else {
                         Log.d("--- First wrong tag");
                         Toast.makeText(this, R.string.wrong_tag, Toast.LENGTH_SHORT).show();
@@ -200,9 +202,9 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
                 }
                 break;
             
-            case 3:
+            case Task.CHANGE_ADDRESS:
                 if (CustomerModel.checkIfCustomerHasBin(realm, customerId, inputMessage) || overrideChipcode) {
-                    setBinTaskType(scannedBinTask, 10);
+                    setBinTaskType(scannedBinTask, Task.DELIVERED);
                     addToListForSending(scannedBinTask);
                     setBinTaskModified(scannedBinTask, true);
                 } else {
@@ -210,7 +212,7 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
                 }
                 break;
             
-            case 6:
+            case Task.NEED_TO_BE_SCANNED:
                 // compareBins may queue this bin again, so any old entry is removed first to avoid
                 // two.
                 removeBinTaskFromListForSending(scannedBinTask); // Remove bin task if already in the list for sending
@@ -219,14 +221,14 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
                 setBinTaskModified(scannedBinTask, true);
                 break;
             
-            case 7:
-            case 9:
+            case Task.BIN_REPAIR_LID_ISSUE:
+            case Task.BIN_REPAIR_WHEELS:
                 if (CustomerModel.checkIfCustomerHasBin(realm, customerId, inputMessage)) {
                     
                     // Types 7 and 9 never come here with an override. They complete only when the
                     // scanned tag equals the stored one.
                     if (scannedBinTask.getChipCode().equals(inputMessage)) {
-                        handleTask(10, scannedBinTask, inputMessage);
+                        handleTask(Task.DELIVERED, scannedBinTask, inputMessage);
                     } else {
                         Toast.makeText(this, R.string.wrong_tag, Toast.LENGTH_SHORT).show();
                     }
@@ -236,27 +238,27 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
                 }
                 break;
             
-            case 8:
+            case Task.NEED_TO_BE_RETURNED_FLEXIBLE:
                 if (CustomerModel.checkIfCustomerHasBin(realm, customerId, inputMessage) || overrideChipcode) {
                     // The scanned tag is kept as the returned chip code before handleTask
                     // overwrites the chip code with it.
                     setReturnedChipcode(scannedBinTask, inputMessage);
-                    handleTask(400, scannedBinTask, inputMessage);
+                    handleTask(Task.REPLACED, scannedBinTask, inputMessage);
                 } else {
                     Toast.makeText(this, R.string.wrong_tag, Toast.LENGTH_SHORT).show();
                 }
                 break;
             
-            case 400:
+            case Task.REPLACED:
                 if (!checkAndSetIfTagIsDuplicated(inputMessage, scannedBinTask) &&
                         !checkAndSetIfChipCodeWasScanned(inputMessage, scannedBinTask)) {
-                    handleTask(10, scannedBinTask, inputMessage);
+                    handleTask(Task.DELIVERED, scannedBinTask, inputMessage);
                 } else {
                     setTempChipCodeFlag(scannedBinTask);
                 }
                 break;
             
-            case 10:
+            case Task.DELIVERED:
                 // Scanning the same tag again queues the bin again as it was. A different tag that is a
                 // duplicate is stored without touching the queue. Otherwise the queued entry is
                 // replaced with the new tag.
@@ -269,7 +271,7 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
                         resetBinTask(scannedBinTask, inputMessage);
                     }
                 } else {
-                    handleTask(10, scannedBinTask, inputMessage);
+                    handleTask(Task.DELIVERED, scannedBinTask, inputMessage);
                 }
                 break;
         }
@@ -301,11 +303,11 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
     }
     
     private void setCorrectTagAfterComparingBins(NotSyncBinTask scannedBinTask, String newMessage) {
-        setInCorrectRfId(scannedBinTask, 2);
+        setInCorrectRfId(scannedBinTask, BinTask.CORRECT_TAG);
         setTempChipCodeFlag(scannedBinTask);
         setChipCode(scannedBinTask, newMessage);
         
-        setBinTaskType(scannedBinTask, 10);
+        setBinTaskType(scannedBinTask, Task.DELIVERED);
         addToListForSending(scannedBinTask);
     }
     
@@ -420,7 +422,7 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
     }
     
     private void setOverrideChipCodeFlag(NotSyncBinTask scannedBinTask) {
-        realm.executeTransaction(realm -> scannedBinTask.setOverrideChipCode(1));
+        realm.executeTransaction(realm -> scannedBinTask.setOverrideChipCode(NotSyncBinTask.OVERRIDE_CHIPCODE));
     }
     
     private boolean checkIfTagIsViolation(String tag) {
@@ -445,7 +447,7 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
         if (isWasScanned) {
             // For type 6, a tag already present in another unsynced bin task is not treated as
             // scanned, so no sound plays and false is returned.
-            if (scannedBinTask.getTaskType() != 6) {
+            if (scannedBinTask.getTaskType() != Task.NEED_TO_BE_SCANNED) {
                 SoundPlayer.playTagIsAlreadyInTheSystemMessage(this);
                 NotSyncBinTaskModel.setDuplicatedChipCode(scannedBinTask.getBinId());
             } else {
@@ -496,12 +498,12 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
                 final NotSyncBinTask binTask = notSyncedBinTasks.get(position);
                 
                 switch (binTask.getTaskType()) {
-                    case 1:
+                    case Task.UNDELIVERED:
                         // In WITHOUT_SCAN mode a tap completes the bin without a scan. A
                         // job-not-done bin keeps its type but is still queued.
                         if (SettingsProvider.loadConnectivityType(BinManager.getInstance()).equals("WITHOUT_SCAN")) {
                             if (!binTask.getJobNotDone()) {
-                                setBinTaskType(binTask, 10);
+                                setBinTaskType(binTask, Task.DELIVERED);
                             }
                             setBinTaskModified(binTask, true);
                             addToListForSending(binTask);
@@ -510,17 +512,17 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
                         }
                         break;
                     
-                    case 3:
-                    case 6:
-                    case 7:
-                    case 9:
+                    case Task.CHANGE_ADDRESS:
+                    case Task.NEED_TO_BE_SCANNED:
+                    case Task.BIN_REPAIR_LID_ISSUE:
+                    case Task.BIN_REPAIR_WHEELS:
                         showScanOrRefusedDialog(binTask, position);
                         break;
                     
-                    case 2:
+                    case Task.COLLECT:
                         if (SettingsProvider.loadConnectivityType(BinManager.getInstance()).equals("WITHOUT_SCAN")) {
                             if (!binTask.getJobNotDone()) {
-                                setBinTaskType(binTask, 107);
+                                setBinTaskType(binTask, Constants.RETURNED_DEACTIVATED);
                             }
                             setBinTaskModified(binTask, true);
                             addToListForSending(binTask);
@@ -641,7 +643,7 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
                 } else if (CustomerModel.checkIfCustomerHasBin(realm, customerId, inputMessage)) {
                     Toast.makeText(context, R.string.wrong_tag, Toast.LENGTH_SHORT).show();
                 } else {
-                    setBinTaskType(scannedBinTask, 107);
+                    setBinTaskType(scannedBinTask, Constants.RETURNED_DEACTIVATED);
                     resetBinTask(scannedBinTask, inputMessage);
                     setTempChipCodeFlag(scannedBinTask);
                     setBinTaskModified(scannedBinTask, true);
@@ -659,7 +661,7 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
     private void setBinTaskType(NotSyncBinTask binTask, int binTaskType) {
         realm.executeTransaction(realm -> {
             binTask.setTaskType(binTaskType);
-            binTask.setDeleteTaskFlag(binTaskType == 107 ? 1 : 0);
+            binTask.setDeleteTaskFlag(binTaskType == Constants.RETURNED_DEACTIVATED ? 1 : 0);
         });
         requestLocation(binTask);
     }
@@ -687,7 +689,7 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
                 // A type 2 bin with an empty chip code would otherwise go to the empty-chip-code
                 // dialog in observeStatuses. Storing the tag first makes the equality check there
                 // pass, so the bin moves to 107.
-                if (scannedBinTask.getChipCode().isEmpty() && scannedBinTask.getTaskType() == 2) {
+                if (scannedBinTask.getChipCode().isEmpty() && scannedBinTask.getTaskType() == Task.COLLECT) {
                     setChipCode(scannedBinTask, inputMessage);
                 }
                 setOverrideChipCodeFlag(scannedBinTask);
@@ -698,9 +700,9 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
             @Override
             public void onCancel() {
                 setBinTaskJobNotDoneStatus(scannedBinTask, false, 0);
-                if (scannedBinTask.getTaskType() != 6) {
+                if (scannedBinTask.getTaskType() != Task.NEED_TO_BE_SCANNED) {
                     observeStatuses(scannedBinTask, inputMessage, position, false);
-                } else if (scannedBinTask.getTaskType() == 6) {
+                } else if (scannedBinTask.getTaskType() == Task.NEED_TO_BE_SCANNED) {
                     Toast.makeText(BinManager.getInstance(), R.string.duplicated_bin, Toast.LENGTH_SHORT).show();
                 }
                 chipCodeDuplicateDialog.dismiss();
@@ -733,7 +735,7 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
     private void showRefusingConfirmationDialog(NotSyncBinTask scannedBinTask) {
         RefusingConfirmationDialog refusingConfirmationDialog = new RefusingConfirmationDialog();
         refusingConfirmationDialog.addGuiInterface(() -> {
-            setBinTaskType(scannedBinTask, 12);
+            setBinTaskType(scannedBinTask, Task.REFUSED);
             setBinTaskJobNotDoneStatus(scannedBinTask, false, 0);
             setBinTaskModified(scannedBinTask, true);
             addToListForSending(scannedBinTask);
@@ -742,9 +744,9 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
     }
     
     private boolean canTaskBeOverridden(NotSyncBinTask binTask) {
-        return binTask.getTaskType() == 1 ||
-                binTask.getTaskType() == 6 ||
-                binTask.getTaskType() == 2;
+        return binTask.getTaskType() == Task.UNDELIVERED ||
+                binTask.getTaskType() == Task.NEED_TO_BE_SCANNED ||
+                binTask.getTaskType() == Task.COLLECT;
     }
     
     private void compareChipcode(int pos, String newMessage, String oldMessage) {
@@ -752,7 +754,7 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
         compareBinsDialog.setCancelable(false);
         // The mismatch is recorded before the dialog appears, so it stays set until the user
         // confirms.
-        setInCorrectRfId(notSyncedBinTasks.get(pos), 1);
+        setInCorrectRfId(notSyncedBinTasks.get(pos), BinTask.UNCORRECT_TAG);
         compareBinsDialog.addGuiInterface(new CompareBinsDialog.GuiInterface() {
             
             // User do not confirm new chip code
@@ -761,7 +763,7 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
                 // The scanner reopens for this row, and the chip code stored before this scan is
                 // restored.
                 scanChipCode(pos);
-                setInCorrectRfId(notSyncedBinTasks.get(pos), 1);
+                setInCorrectRfId(notSyncedBinTasks.get(pos), BinTask.UNCORRECT_TAG);
                 setChipCode(notSyncedBinTasks.get(pos), oldMessage); // chip code before scan
             }
             
@@ -774,9 +776,9 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
                     Toast.makeText(BinManager.getInstance(), R.string.duplicated_bin, Toast.LENGTH_SHORT).show();
                 } else {
                     setDuplicateBin(notSyncedBinTasks.get(pos), false);
-                    setInCorrectRfId(notSyncedBinTasks.get(pos), 2);
+                    setInCorrectRfId(notSyncedBinTasks.get(pos), BinTask.CORRECT_TAG);
                     setChipCode(notSyncedBinTasks.get(pos), newMessage); // new chip code after scan
-                    setBinTaskType(notSyncedBinTasks.get(pos), 10);
+                    setBinTaskType(notSyncedBinTasks.get(pos), Task.DELIVERED);
                     addToListForSending(notSyncedBinTasks.get(pos));
                 }
             }

@@ -75,10 +75,10 @@ public class OnsiteAuditAdapter extends RealmBaseAdapter<Bin> {
         // Rows are recycled, so each field is set on every call. A status other than 0 or 1 sets
         // no text here.
         switch (bin.getSyncStatus()) {
-            case 0:
+            case Bin.CONFIRMED:
                 viewHolder.textSyncStatus.setText(R.string.synced);
                 break;
-            case 1:
+            case Bin.PENDING:
                 viewHolder.textSyncStatus.setText(R.string.not_synced);
                 break;
         }

@@ -10,10 +10,13 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.obrevia.binmanager.Constants;
 import com.obrevia.binmanager.R;
 import com.obrevia.binmanager.data.Bin;
+import com.obrevia.binmanager.data.BinTask;
 import com.obrevia.binmanager.data.BinType;
 import com.obrevia.binmanager.data.NotSyncBinTask;
+import com.obrevia.binmanager.data.Task;
 import com.obrevia.binmanager.data.WasteType;
 import com.obrevia.binmanager.model.BinModel;
 import com.obrevia.binmanager.model.BinTypeModel;
@@ -98,55 +101,55 @@ public abstract class TaskDetailsAdapter extends RealmBaseAdapter<NotSyncBinTask
         // Types 2 and 5 share one label. Red, green and orange replace the gray only for the types
         // that set them.
         switch (item.getTaskType()) {
-            case 1:
+            case Task.UNDELIVERED:
                 taskStatus = context.getString(R.string.undelivered);
                 break;
-            case 2:
+            case Task.COLLECT:
                 taskStatus = context.getString(R.string.need_to_be_returned);
                 break;
-            case 3:
+            case Task.CHANGE_ADDRESS:
                 taskStatus = context.getString(R.string.change_address);
                 break;
-            case 7:
+            case Task.BIN_REPAIR_LID_ISSUE:
                 taskStatus = context.getString(R.string.bin_repair_lid_issue);
                 break;
-            case 9:
+            case Task.BIN_REPAIR_WHEELS:
                 taskStatus = context.getString(R.string.bin_repair_wheels);
                 break;
-            case 8:
+            case Task.NEED_TO_BE_RETURNED_FLEXIBLE:
                 taskStatus = context.getString(R.string.need_to_be_returned_flexible);
                 break;
 
-            case 5:
+            case Task.NEED_TO_BE_RETURNED:
                 taskStatus = context.getString(R.string.need_to_be_returned);
                 break;
 
-            case 12:
+            case Task.REFUSED:
                 taskStatus = context.getString(R.string.refused);
                 color = ContextCompat.getDrawable(context, R.drawable.background_lv_red);
                 break;
-            case 6:
+            case Task.NEED_TO_BE_SCANNED:
                 // Gray stays unless incorrectRfid is 1 or 2.
                 taskStatus = context.getString(R.string.need_to_be_scanned);
                 // 1: RFID missed, 2: RFID corrected
-                if (item.getIncorrectRfid() == 1){
+                if (item.getIncorrectRfid() == BinTask.UNCORRECT_TAG){
                     color = ContextCompat.getDrawable(context, R.drawable.background_lv_red);
                     break;
                 }
-                if (item.getIncorrectRfid() == 2){
+                if (item.getIncorrectRfid() == BinTask.CORRECT_TAG){
                     color = ContextCompat.getDrawable(context, R.drawable.background_lv_green);
                     break;
                 }
                 break;
-            case 400:
+            case Task.REPLACED:
                 taskStatus = context.getString(R.string.replaced);
                 color = ContextCompat.getDrawable(context, R.drawable.background_lv_orange);
                 break;
-            case 10:
+            case Task.DELIVERED:
                 taskStatus = context.getString(R.string.delivered);
                 color = ContextCompat.getDrawable(context, R.drawable.background_lv_green);
                 break;
-            case 107:
+            case Constants.RETURNED_DEACTIVATED:
                 taskStatus = context.getString(R.string.returned_deactivated);
                 color = ContextCompat.getDrawable(context, R.drawable.background_lv_green);
                 break;

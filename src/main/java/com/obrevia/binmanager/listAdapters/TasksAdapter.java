@@ -178,10 +178,10 @@ public class TasksAdapter extends RealmBaseAdapter<Task> {
             for (NotSyncBinTask binTask : binTasks) {
 
                 //group tasks into two categories, task type 2 is collecting
-                if(binTask.getTaskType() != 2){
+                if(binTask.getTaskType() != Task.COLLECT){
                     numberOfBinDeliveryTasks ++;
                 }
-                else if(binTask.getTaskType() == 2){
+                else if(binTask.getTaskType() == Task.COLLECT){
                     numberOfCollectBinsTasks ++;
                 }
             }
