@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.obrevia.binmanager.BaseActivity;
 import com.obrevia.binmanager.R;
 import com.obrevia.binmanager.map.Map;
+import com.obrevia.binmanager.ui_elements.Toolbar;
 
 import org.osmdroid.events.MapEventsReceiver;
 import org.osmdroid.util.GeoPoint;
@@ -25,7 +26,7 @@ public class CurrentPositionActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_current_position);
-        startActionBar(2);
+        startActionBar(Toolbar.ALTERNATIVE_MODE);
 
         GeoPoint point = new GeoPoint(getIntent().getDoubleExtra("latitude", 0),
                 getIntent().getDoubleExtra("longitude", 0));

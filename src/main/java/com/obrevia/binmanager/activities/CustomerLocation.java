@@ -23,6 +23,7 @@ import com.obrevia.binmanager.data.Task;
 import com.obrevia.binmanager.map.Map;
 import com.obrevia.binmanager.model.TaskModel;
 import com.obrevia.binmanager.services.GpsLocationService;
+import com.obrevia.binmanager.ui_elements.Toolbar;
 
 import io.realm.Realm;
 
@@ -101,7 +102,7 @@ public class CustomerLocation extends Hilt_CustomerLocation {
 	}
 
 	private void setUiElements() {
-		startActionBar(2);
+		startActionBar(Toolbar.ALTERNATIVE_MODE);
 
         // The buttons are added to mapBody in code: zoom out left of fl_center, zoom in right of
         // it, back at bottom left, navigation at bottom right. All sit on the bottom edge.

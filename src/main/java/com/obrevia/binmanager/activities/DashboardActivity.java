@@ -15,6 +15,7 @@ import com.obrevia.binmanager.fragments.DeploymentByBarcodeFragment;
 import com.obrevia.binmanager.fragments.ManageBinsFragment;
 import com.obrevia.binmanager.fragments.OnsiteAuditFragment;
 import com.obrevia.binmanager.fragments.VerifyBinsFragment;
+import com.obrevia.binmanager.ui_elements.Toolbar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,7 @@ public class DashboardActivity extends Hilt_DashboardActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
 
-        startActionBar(1);
+        startActionBar(Toolbar.DASHBOARD_MODE);
 
         //setup fragments
         setViewPager();

@@ -26,6 +26,7 @@ import com.obrevia.binmanager.data.Task;
 import com.obrevia.binmanager.dialogs.GetNewLocationDialog;
 import com.obrevia.binmanager.map.Map;
 import com.obrevia.binmanager.model.TaskModel;
+import com.obrevia.binmanager.ui_elements.Toolbar;
 
 import io.realm.Realm;
 
@@ -147,7 +148,7 @@ public class MapsActivity extends Hilt_MapsActivity {
 
 
     private void setUiElements() {
-        startActionBar(2);
+        startActionBar(Toolbar.ALTERNATIVE_MODE);
         setupBackButton(v -> finish());
         setupZoomInButton(v -> map.getMapView().getController().zoomIn());
         setupZoomOutButton(v -> map.getMapView().getController().zoomOut());

@@ -30,6 +30,7 @@ import com.obrevia.binmanager.data.Customer;
 import com.obrevia.binmanager.data.NotSyncBinTask;
 import com.obrevia.binmanager.data.Task;
 import com.obrevia.binmanager.map.Map;
+import com.obrevia.binmanager.ui_elements.Toolbar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +133,7 @@ public class NavigateToCustomerActivity extends Hilt_NavigateToCustomerActivity 
     }
 
     private void setUiElements() {
-        startActionBar(2);
+        startActionBar(Toolbar.ALTERNATIVE_MODE);
         setupBackButton();
         setupNavigationButton();
         setupZoomOutButton();

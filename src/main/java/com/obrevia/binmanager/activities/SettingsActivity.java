@@ -19,6 +19,7 @@ import com.obrevia.binmanager.bluetooth.services.ChipCodesScanningService;
 import com.obrevia.binmanager.dialogs.AdminSettingsDialog;
 import com.obrevia.binmanager.dialogs.ConnectivityDialogFragment;
 import com.obrevia.binmanager.sharedPreferences.SettingsProvider;
+import com.obrevia.binmanager.ui_elements.Toolbar;
 import com.obrevia.binmanager.utilities.SystemInfoUtils;
 import com.obrevia.binmanager.utilities.log_system.Log;
 import com.obrevia.binmanager.utilities.log_viewer.LogViewActivity;
@@ -45,7 +46,7 @@ public class SettingsActivity extends Hilt_SettingsActivity {
 
         setContentView(R.layout.activity_settings_new);
 
-        startActionBar(3);
+        startActionBar(Toolbar.FULL_MODE);
 
         setUiElements();
     }

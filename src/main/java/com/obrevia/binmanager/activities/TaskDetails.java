@@ -40,6 +40,7 @@ import com.obrevia.binmanager.model.TaskModel;
 import com.obrevia.binmanager.model.ViolationTagModel;
 import com.obrevia.binmanager.rest.RestCommands;
 import com.obrevia.binmanager.sharedPreferences.SettingsProvider;
+import com.obrevia.binmanager.ui_elements.Toolbar;
 import com.obrevia.binmanager.utilities.CallToNumber;
 import com.obrevia.binmanager.utilities.SoundPlayer;
 import com.obrevia.binmanager.utilities.log_system.Log;
@@ -81,7 +82,7 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.task_details);
-        startActionBar(3);
+        startActionBar(Toolbar.FULL_MODE);
         
         realm = Realm.getDefaultInstance();
         
