@@ -331,8 +331,7 @@ public class SortFragmentDialog extends DialogFragment {
 
     /**
      * An empty query hides the list instead of querying. The Realm instance is closed when the try
-     * block ends. Each search passes its own last argument to the adapter (id 3, name 1, address
-     * 2).
+     * block ends. Each search passes its own mode to the adapter.
      */
     private void sortById(String queryText) {
         if (!queryText.isEmpty()) {
@@ -340,7 +339,7 @@ public class SortFragmentDialog extends DialogFragment {
                 customers = TaskModel.getMatchesByCustomerId(realm, queryText);
             }
             resultListView.setVisibility(View.VISIBLE);
-            resultListView.setAdapter(new SearchForCustomersArrayAdapter(activity, customers, 3));
+            resultListView.setAdapter(new SearchForCustomersArrayAdapter(activity, customers, SearchForCustomersArrayAdapter.CUSTOMER_ID_MODE));
         } else {
             hideResultsListView();
         }
@@ -352,7 +351,7 @@ public class SortFragmentDialog extends DialogFragment {
                 customers = TaskModel.getMatchesByName(realm, queryText);
             }
             resultListView.setVisibility(View.VISIBLE);
-            resultListView.setAdapter(new SearchForCustomersArrayAdapter(activity, customers, 1));
+            resultListView.setAdapter(new SearchForCustomersArrayAdapter(activity, customers, SearchForCustomersArrayAdapter.CUSTOMER_NAME_MODE));
         } else {
             hideResultsListView();
         }
@@ -364,7 +363,7 @@ public class SortFragmentDialog extends DialogFragment {
                 customers = TaskModel.getMatchesByAddress(realm, queryText);
             }
             resultListView.setVisibility(View.VISIBLE);
-            resultListView.setAdapter(new SearchForCustomersArrayAdapter(activity, customers, 2));
+            resultListView.setAdapter(new SearchForCustomersArrayAdapter(activity, customers, SearchForCustomersArrayAdapter.CUSTOMER_ADDRESS_MODE));
         } else {
             hideResultsListView();
         }

@@ -204,8 +204,7 @@ public class SortFragmentDialog extends DialogFragment {
                 customers = TaskModel.getMatchesByCustomerId(realm, string);
             }
             resultListView.setVisibility(View.VISIBLE);
-            // 3: search by customer id
-            resultListView.setAdapter(new SearchForCustomersArrayAdapter(activity, customers, 3));
+            resultListView.setAdapter(new SearchForCustomersArrayAdapter(activity, customers, SearchForCustomersArrayAdapter.CUSTOMER_ID_MODE));
         } else {
             hideResultsListView();
         }
@@ -252,8 +251,7 @@ public class SortFragmentDialog extends DialogFragment {
                 customers = TaskModel.getMatchesByName(realm, string);
             }
             resultListView.setVisibility(View.VISIBLE);
-            // 1: search by customer name
-            resultListView.setAdapter(new SearchForCustomersArrayAdapter(activity, customers, 1));
+            resultListView.setAdapter(new SearchForCustomersArrayAdapter(activity, customers, SearchForCustomersArrayAdapter.CUSTOMER_NAME_MODE));
         } else {
             hideResultsListView();
         }
@@ -300,8 +298,7 @@ public class SortFragmentDialog extends DialogFragment {
                 customers = TaskModel.getMatchesByAddress(realm, string);
             }
             resultListView.setVisibility(View.VISIBLE);
-            // 2: search by customer address
-            resultListView.setAdapter(new SearchForCustomersArrayAdapter(activity, customers, 2));
+            resultListView.setAdapter(new SearchForCustomersArrayAdapter(activity, customers, SearchForCustomersArrayAdapter.CUSTOMER_ADDRESS_MODE));
         } else {
             hideResultsListView();
         }
