@@ -22,7 +22,9 @@ import com.obrevia.binmanager.BinManager;
 import com.obrevia.binmanager.R;
 import com.obrevia.binmanager.databinding.ActivityPinCodeBinding;
 import com.obrevia.binmanager.helpers.PropertiesManager;
+import com.obrevia.binmanager.rest.RestCommand;
 import com.obrevia.binmanager.rest.RestCommands;
+import com.obrevia.binmanager.rest.commands.GetServerUrl;
 import com.obrevia.binmanager.sharedPreferences.PinCodeProvider;
 import com.obrevia.binmanager.sharedPreferences.UuidProvider;
 import com.obrevia.binmanager.utilities.SystemInfoUtils;
@@ -45,21 +47,20 @@ public class PinCodeActivity extends Activity {
         public void onReceive(Context context, Intent intent) {
             // A missing STATUS_EXTRA gives -1, which matches no branch, so that broadcast is
             // ignored.
-            int status = intent.getIntExtra("STATUS_EXTRA", -1);
+            int status = intent.getIntExtra(RestCommand.STATUS_EXTRA, -1);
 
-            // 2 = in progress, 0 = success, 1 = failure
-            if (status == 2) {
+            if (status == RestCommand.REST_SEND_STARTED_STATUS) {
                 showProgressDialog();
-            } else if (status == 0) {
+            } else if (status == RestCommand.REST_SUCCESS_STATUS) {
                 dismissProgressDialog();
                 // Success opens Login and finishes this screen, so Back does not return to the PIN
                 // entry.
                 startActivity(new Intent(getApplicationContext(), Login.class));
                 finish();
-            } else if (status == 1) {
+            } else if (status == RestCommand.REST_ERROR_STATUS) {
                 dismissProgressDialog();
                 // On failure the screen stays open so the PIN can be entered again.
-                String errMassage = intent.getStringExtra("ERROR_MESSAGE_EXTRA");
+                String errMassage = intent.getStringExtra(RestCommand.ERROR_MESSAGE_EXTRA);
                 Toast.makeText(getApplicationContext(), errMassage, Toast.LENGTH_SHORT).show();
             }
         }
@@ -147,7 +148,7 @@ public class PinCodeActivity extends Activity {
     private void registerReceiver() {
         // The action string must match the one the sender broadcasts; LocalBroadcastManager
         // delivers only broadcasts sent within this app's process.
-        IntentFilter filter = new IntentFilter("getclientbypin");
+        IntentFilter filter = new IntentFilter(GetServerUrl.REQUEST_NAME);
         LocalBroadcastManager.getInstance(PinCodeActivity.this).registerReceiver(broadcastReceiver, filter);
     }
 

@@ -21,7 +21,9 @@ import com.obrevia.binmanager.R;
 import com.obrevia.binmanager.activities.DashboardActivity;
 import com.obrevia.binmanager.data.SecondTag;
 import com.obrevia.binmanager.databinding.FragmentAddSecondChipCodeBinding;
+import com.obrevia.binmanager.rest.RestCommand;
 import com.obrevia.binmanager.rest.RestCommands;
+import com.obrevia.binmanager.rest.commands.SetSecondTag;
 import com.obrevia.binmanager.utilities.SoundPlayer;
 import com.obrevia.binmanager.utilities.log_system.Log;
 
@@ -174,7 +176,7 @@ public class AddSecondChipCodeFragment extends Fragment {
     private void registerBroadcastReceiver(boolean isRegister) {
         if (isRegister) {
             IntentFilter intentFilterSendSecondTag = new IntentFilter();
-            intentFilterSendSecondTag.addAction("SetSecondTag");
+            intentFilterSendSecondTag.addAction(SetSecondTag.REQUEST_NAME);
             // Registered once however often this runs, so each result is handled once.
             LocalBroadcastManager.getInstance(activity).unregisterReceiver(broadcastReceiver);
             LocalBroadcastManager.getInstance(activity).registerReceiver(broadcastReceiver, intentFilterSendSecondTag);
@@ -192,16 +194,15 @@ public class AddSecondChipCodeFragment extends Fragment {
             String action = intent.getAction();
             // A missing STATUS_EXTRA gives -1, which matches no branch, so the broadcast is
             // ignored.
-            int status = intent.getIntExtra("STATUS_EXTRA", -1);
+            int status = intent.getIntExtra(RestCommand.STATUS_EXTRA, -1);
 
-            if (action.equalsIgnoreCase("SetSecondTag")) {
-                // 2 = loading, 1 = fail, 0 = success
-                if (status == 2) {
+            if (action.equalsIgnoreCase(SetSecondTag.REQUEST_NAME)) {
+                if (status == RestCommand.REST_SEND_STARTED_STATUS) {
                     showProgressDialog("Sending...");
                 }
-                else if (status == 1) {
+                else if (status == RestCommand.REST_ERROR_STATUS) {
                     showProgressDialog(null);
-                    String errorMessage = intent.getStringExtra("ERROR_MESSAGE_EXTRA");
+                    String errorMessage = intent.getStringExtra(RestCommand.ERROR_MESSAGE_EXTRA);
 
                     // Errors are matched by exact server text. Any other message gives no toast or
                     // sound, but the fields are still cleared below.
@@ -219,7 +220,7 @@ public class AddSecondChipCodeFragment extends Fragment {
                     clearFields();
 
                 }
-                else if (status == 0) {
+                else if (status == RestCommand.REST_SUCCESS_STATUS) {
                     showProgressDialog(null);
                     clearFields();
                     Toast.makeText(activity, getString(R.string.successfully_sent), Toast.LENGTH_SHORT).show();

@@ -23,7 +23,9 @@ import com.obrevia.binmanager.data.BarcodeRfidDeployment;
 import com.obrevia.binmanager.databinding.FragmentDeployByBarcodeBinding;
 import com.obrevia.binmanager.dialogs.SendEmailDialog;
 import com.obrevia.binmanager.model.BarcodeRfidDeploymentModel;
+import com.obrevia.binmanager.rest.RestCommand;
 import com.obrevia.binmanager.rest.RestCommands;
+import com.obrevia.binmanager.rest.commands.ChipCodeAssign;
 import com.obrevia.binmanager.sharedPreferences.SettingsProvider;
 import com.obrevia.binmanager.utilities.Email;
 import com.obrevia.binmanager.utilities.FileUtils;
@@ -280,7 +282,7 @@ public class DeploymentByBarcodeFragment extends Fragment {
 
     private void registerReceiver() {
         IntentFilter intentFilterChipCodeAssign = new IntentFilter();
-        intentFilterChipCodeAssign.addAction("ChipCodeAssign");
+        intentFilterChipCodeAssign.addAction(ChipCodeAssign.REQUEST_NAME);
 
         LocalBroadcastManager
                 .getInstance(getContext())
@@ -297,22 +299,21 @@ public class DeploymentByBarcodeFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            int status = intent.getIntExtra("STATUS_EXTRA", -1);
+            int status = intent.getIntExtra(RestCommand.STATUS_EXTRA, -1);
 
-            if (action.equalsIgnoreCase("ChipCodeAssign")) {
-                // 2 = loading, 0 = success, 1 = fail
-                if (status == 2) {
+            if (action.equalsIgnoreCase(ChipCodeAssign.REQUEST_NAME)) {
+                if (status == RestCommand.REST_SEND_STARTED_STATUS) {
                     // Status 2 only shows the dialog. Any other value, including -1 for a missing
                     // extra, clears the fields and closes the dialog.
                     showProgressDialog(R.string.sending_data_to_server);
                 } else {
                     clearFields();
                     dismissProgressDialog();
-                    if (status == 0) {
+                    if (status == RestCommand.REST_SUCCESS_STATUS) {
                         SoundPlayer.playJobCompletedMessage(getContext());
                         Toast.makeText(getContext(), R.string.job_done, Toast.LENGTH_SHORT).show();
-                    } else if (status == 1){
-                        String errorMessage = intent.getStringExtra("ERROR_MESSAGE_EXTRA");
+                    } else if (status == RestCommand.REST_ERROR_STATUS){
+                        String errorMessage = intent.getStringExtra(RestCommand.ERROR_MESSAGE_EXTRA);
                         // A substring match picks the sound. The server's message is always shown
                         // as it is.
                         if(errorMessage.contains("already exist")) {
