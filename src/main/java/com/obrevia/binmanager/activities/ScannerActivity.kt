@@ -46,9 +46,9 @@ abstract class ScannerActivity : BaseActivity(), ChipCodeFragmentDialog.ResultIn
         // Kept so scans arriving later from a device are reported for this position.
         this.position = position
         // for LF RFID readers, show the progress dialog while waiting for a scan
-        if (SettingsProvider.loadConnectivityType(applicationContext) == "LF_RFID") {
+        if (SettingsProvider.loadConnectivityType(applicationContext) == SettingsProvider.LF_RFID) {
             this.showScanProgressDialog(true)
-        } else if (SettingsProvider.loadConnectivityType(applicationContext) == "NONE") {
+        } else if (SettingsProvider.loadConnectivityType(applicationContext) == SettingsProvider.NONE) {
             // if it is none, start the input dialog
             chipCodeFragmentDialog?.show(supportFragmentManager, "chipCodeDialog")
         }

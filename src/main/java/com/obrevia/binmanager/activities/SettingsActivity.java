@@ -75,7 +75,7 @@ public class SettingsActivity extends Hilt_SettingsActivity {
                 // still closes the dialog.
                 switch (mode) {
                     case 1://LF RFID
-                        SettingsProvider.saveConnectivityType(SettingsActivity.this, "LF_RFID");
+                        SettingsProvider.saveConnectivityType(SettingsActivity.this, SettingsProvider.LF_RFID);
                         enableBluetooth();
                         // For LF_RFID the scanning service is enabled and the current device is
                         // removed before ExternalDevicesActivity opens to pick one.
@@ -83,11 +83,11 @@ public class SettingsActivity extends Hilt_SettingsActivity {
                         showSearchBluetoothActivity();
                         break;
                     case 2: //None
-                        SettingsProvider.saveConnectivityType(SettingsActivity.this, "NONE");
+                        SettingsProvider.saveConnectivityType(SettingsActivity.this, SettingsProvider.NONE);
                         disableBluetooth();
                         break;
                     case 3: //Without scan
-                        SettingsProvider.saveConnectivityType(SettingsActivity.this, "WITHOUT_SCAN");
+                        SettingsProvider.saveConnectivityType(SettingsActivity.this, SettingsProvider.WITHOUT_SCAN);
                         disableBluetooth();
                         break;
                 }
@@ -103,11 +103,11 @@ public class SettingsActivity extends Hilt_SettingsActivity {
                 // A stored value outside the three known strings maps to 0, which no save case
                 // uses. A null value would throw here, since a switch on a null String throws.
                 switch (connectivityType) {
-                    case "LF_RFID":
+                    case SettingsProvider.LF_RFID:
                         return 1;
-                    case "NONE":
+                    case SettingsProvider.NONE:
                         return 2;
-                    case "WITHOUT_SCAN":
+                    case SettingsProvider.WITHOUT_SCAN:
                         return 3;
                     default:
                         return 0;

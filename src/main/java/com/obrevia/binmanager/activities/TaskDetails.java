@@ -502,7 +502,7 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
                     case Task.UNDELIVERED:
                         // In WITHOUT_SCAN mode a tap completes the bin without a scan. A
                         // job-not-done bin keeps its type but is still queued.
-                        if (SettingsProvider.loadConnectivityType(BinManager.getInstance()).equals("WITHOUT_SCAN")) {
+                        if (SettingsProvider.loadConnectivityType(BinManager.getInstance()).equals(SettingsProvider.WITHOUT_SCAN)) {
                             if (!binTask.getJobNotDone()) {
                                 setBinTaskType(binTask, Task.DELIVERED);
                             }
@@ -521,7 +521,7 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
                         break;
                     
                     case Task.COLLECT:
-                        if (SettingsProvider.loadConnectivityType(BinManager.getInstance()).equals("WITHOUT_SCAN")) {
+                        if (SettingsProvider.loadConnectivityType(BinManager.getInstance()).equals(SettingsProvider.WITHOUT_SCAN)) {
                             if (!binTask.getJobNotDone()) {
                                 setBinTaskType(binTask, Constants.RETURNED_DEACTIVATED);
                             }
