@@ -16,6 +16,7 @@ import com.obrevia.binmanager.data.BinType;
 import com.obrevia.binmanager.data.Customer;
 import com.obrevia.binmanager.data.WasteType;
 import com.obrevia.binmanager.databinding.ActivityAddNewBinBinding;
+import com.obrevia.binmanager.fragments.OnsiteAuditFragment;
 import com.obrevia.binmanager.model.BinModel;
 import com.obrevia.binmanager.model.BinTypeModel;
 import com.obrevia.binmanager.model.CustomerModel;
@@ -72,7 +73,7 @@ public class AddNewBinActivity extends Hilt_AddNewBinActivity {
         if (requestCode == REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 // Only read on RESULT_OK, so a cancelled scan leaves the barcode field unchanged.
-                String barcode = data.getStringExtra("BarcodeExtra");
+                String barcode = data.getStringExtra(BarCodeScanActivity.BARCODE_EXTRA);
                 binding.etBarcode.setText(barcode);
             }
         }
@@ -150,7 +151,7 @@ public class AddNewBinActivity extends Hilt_AddNewBinActivity {
     private void getCustomer() {
         Intent intent = getIntent();
         // Falls back to 0 when the extra is missing.
-        int customerId = intent.getIntExtra("CUSTOMER_ID_EXTRA", 0);
+        int customerId = intent.getIntExtra(OnsiteAuditFragment.CUSTOMER_ID_EXTRA, 0);
         try (Realm realm = Realm.getDefaultInstance()) {
             customer = CustomerModel.getById(realm, customerId);
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.obrevia.binmanager.BaseActivity;
+import com.obrevia.binmanager.Constants;
 import com.obrevia.binmanager.R;
 import com.obrevia.binmanager.map.Map;
 import com.obrevia.binmanager.ui_elements.Toolbar;
@@ -28,8 +29,8 @@ public class CurrentPositionActivity extends BaseActivity {
         setContentView(R.layout.activity_current_position);
         startActionBar(Toolbar.ALTERNATIVE_MODE);
 
-        GeoPoint point = new GeoPoint(getIntent().getDoubleExtra("latitude", 0),
-                getIntent().getDoubleExtra("longitude", 0));
+        GeoPoint point = new GeoPoint(getIntent().getDoubleExtra(Constants.BT_LAT, 0),
+                getIntent().getDoubleExtra(Constants.BT_LNG, 0));
         MapView mapView = findViewById(R.id.mapView);
         Map map = new Map(this, mapView);
         map.init(false);
@@ -54,9 +55,9 @@ public class CurrentPositionActivity extends BaseActivity {
 
         findViewById(R.id.btn_set_position).setOnClickListener(v -> {
             Intent data = new Intent();
-            data.putExtra("binTaskId", getIntent().getIntExtra("binTaskId", 0));
-            data.putExtra("latitude", marker.getPosition().getLatitude());
-            data.putExtra("longitude", marker.getPosition().getLongitude());
+            data.putExtra(Constants.BIN_ID, getIntent().getIntExtra(Constants.BIN_ID, 0));
+            data.putExtra(Constants.BT_LAT, marker.getPosition().getLatitude());
+            data.putExtra(Constants.BT_LNG, marker.getPosition().getLongitude());
             setResult(RESULT_OK, data);
             finish();
         });

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.obrevia.binmanager.Constants;
 import com.obrevia.binmanager.R;
 import com.obrevia.binmanager.bluetooth.repository.ExternalDevicesRepository;
 import com.obrevia.binmanager.data.Customer;
@@ -57,7 +58,7 @@ public class CustomerLocation extends Hilt_CustomerLocation {
 
         // The "task" extra holds a customer ID, not a task. A detached copy is taken so the task
         // stays readable after realm is closed in onDestroy.
-        task = realm.copyFromRealm(TaskModel.getByCustomerID(realm, getIntent().getStringExtra("task")));
+        task = realm.copyFromRealm(TaskModel.getByCustomerID(realm, getIntent().getStringExtra(Constants.TASK)));
 
 		List<Task> tasks = new ArrayList<>();
 		tasks.add(task);

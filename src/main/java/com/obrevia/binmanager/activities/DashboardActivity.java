@@ -51,7 +51,7 @@ public class DashboardActivity extends Hilt_DashboardActivity {
         Bluetooth.checkAdapter(this);
 
         // start services on the first run
-        if (getIntent().getBooleanExtra("FIRST_RUN", false)) {
+        if (getIntent().getBooleanExtra(FIRST_RUN, false)) {
             // Services start only when the activity is launched with "FIRST_RUN" set to true.
             startServices();
         }

@@ -18,6 +18,7 @@ import com.obrevia.binmanager.data.Customer;
 import com.obrevia.binmanager.data.NotSyncBinTask;
 import com.obrevia.binmanager.data.WasteType;
 import com.obrevia.binmanager.databinding.FragmentEditOnsiteAuditBinding;
+import com.obrevia.binmanager.listAdapters.OnsiteAuditAdapter;
 import com.obrevia.binmanager.model.BinModel;
 import com.obrevia.binmanager.model.BinTypeModel;
 import com.obrevia.binmanager.model.CustomerModel;
@@ -71,7 +72,7 @@ public class EditCustomerBinActivity extends Hilt_EditCustomerBinActivity {
 
         Intent intent = getIntent();
         // Falls back to 0 when the extra is missing.
-        binId = intent.getIntExtra("BIN_ID_EXTRA", 0);
+        binId = intent.getIntExtra(OnsiteAuditAdapter.BIN_ID_EXTRA, 0);
 
         try (Realm realm = Realm.getDefaultInstance()) {
 
@@ -155,7 +156,7 @@ public class EditCustomerBinActivity extends Hilt_EditCustomerBinActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
-                String barcode = data.getStringExtra("BarcodeExtra");
+                String barcode = data.getStringExtra(BarCodeScanActivity.BARCODE_EXTRA);
                 binding.etBarcode.setText(barcode);
             }
         }

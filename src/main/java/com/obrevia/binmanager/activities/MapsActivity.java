@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.core.content.res.ResourcesCompat;
 
+import com.obrevia.binmanager.Constants;
 import com.obrevia.binmanager.R;
 import com.obrevia.binmanager.bluetooth.repository.ExternalDevicesRepository;
 import com.obrevia.binmanager.data.Customer;
@@ -67,7 +68,7 @@ public class MapsActivity extends Hilt_MapsActivity {
     private void initializeFields() {
         // Must be read before setUiElements, which adds the navigate button only when this is
         // true.
-        isNavigateToCustomer = getIntent().getBooleanExtra("navigate_to_customer", false);
+        isNavigateToCustomer = getIntent().getBooleanExtra(Constants.NAVIGATE_TO_CUSTOMER, false);
         // Opened here and closed in onDestroy; setupMap needs it open.
         realm = Realm.getDefaultInstance();
         // Buttons are created before map exists; the zoom listeners read map only when clicked,
@@ -83,7 +84,7 @@ public class MapsActivity extends Hilt_MapsActivity {
         if (isNavigateToCustomer) {
             // Copied out of Realm so the task can still be read after realm is closed, since
             // handleNavigationButtonClick uses it later.
-            task = realm.copyFromRealm(TaskModel.getByCustomerID(realm, getIntent().getStringExtra("task")));
+            task = realm.copyFromRealm(TaskModel.getByCustomerID(realm, getIntent().getStringExtra(Constants.TASK)));
             taskList = new ArrayList<>();
             taskList.add(task);
         } else {

@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity {
         // customer-page error is stored. Otherwise the user must log in again.
         if (SessionKeyModel.isActive(this) && UserModel.isLoginInTheSameDay()
                 && !CustomerPagesProvider.Companion.ifExistError(this)) {
-            startActivity(new Intent(this, DashboardActivity.class).putExtra("FIRST_RUN", true));
+            startActivity(new Intent(this, DashboardActivity.class).putExtra(FIRST_RUN, true));
         } else {
             startActivity(new Intent(this, Login.class));
         }

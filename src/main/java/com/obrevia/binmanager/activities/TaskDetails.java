@@ -70,9 +70,9 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
                     Intent data = result.getData();
                     if (data != null) {
                         // Missing extras give 0, which is stored as the string "0.0".
-                        double latitude = data.getDoubleExtra("latitude", 0);
-                        double longitude = data.getDoubleExtra("longitude", 0);
-                        int tempBinTaskId = data.getIntExtra("binTaskId", 0);
+                        double latitude = data.getDoubleExtra(Constants.BT_LAT, 0);
+                        double longitude = data.getDoubleExtra(Constants.BT_LNG, 0);
+                        int tempBinTaskId = data.getIntExtra(Constants.BIN_ID, 0);
                         setCoordinates(tempBinTaskId, String.valueOf(latitude), String.valueOf(longitude));
                     }
                 }
@@ -88,7 +88,7 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
         
         // A detached copy keeps the task's fields readable after its Realm row is deleted in
         // sendData.
-        task = realm.copyFromRealm(TaskModel.getByCustomerID(realm, getIntent().getStringExtra("task")));
+        task = realm.copyFromRealm(TaskModel.getByCustomerID(realm, getIntent().getStringExtra(Constants.TASK)));
         
         loadDataFromDB();
         setUIElements();
@@ -821,20 +821,20 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
     
     private void openCurrentPositionActivity(Location location, NotSyncBinTask binTask) {
         Intent intent = new Intent(this, CurrentPositionActivity.class);
-        intent.putExtra("binTaskId", binTask.getBinId());
+        intent.putExtra(Constants.BIN_ID, binTask.getBinId());
         // With no location, the map starts at 0, 0.
         double latitude = location != null ? location.getLatitude() : 0;
         double longitude = location != null ? location.getLongitude() : 0;
-        intent.putExtra("latitude", latitude);
-        intent.putExtra("longitude", longitude);
+        intent.putExtra(Constants.BT_LAT, latitude);
+        intent.putExtra(Constants.BT_LNG, longitude);
         getCurrentPositionActivityLauncher.launch(intent);
     }
 
     private void startTasksLocationActivity(String customerId) {
         Intent intent = new Intent(this, MapsActivity.class);
-        intent.putExtra("navigate_to_customer", true);
+        intent.putExtra(Constants.NAVIGATE_TO_CUSTOMER, true);
         // The customer id goes under the "task" key, the same key onCreate reads.
-        intent.putExtra("task", customerId);
+        intent.putExtra(Constants.TASK, customerId);
         startActivity(intent);
     }
     

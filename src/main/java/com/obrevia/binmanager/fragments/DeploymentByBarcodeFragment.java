@@ -103,7 +103,7 @@ public class DeploymentByBarcodeFragment extends Fragment {
             if (resultCode == Activity.RESULT_OK) {
                 // The scanner returns the code under "BarcodeExtra". A cancelled scan leaves the
                 // field unchanged.
-                String barcodeValue = data.getStringExtra("BarcodeExtra");
+                String barcodeValue = data.getStringExtra(BarCodeScanActivity.BARCODE_EXTRA);
                 binding.etBarCode.setText(barcodeValue);
             }
         }

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
+import com.obrevia.binmanager.Constants;
 import com.obrevia.binmanager.R;
 import com.obrevia.binmanager.activities.DashboardActivity;
 import com.obrevia.binmanager.activities.MapsActivity;
@@ -94,7 +95,7 @@ public class ManageBinsFragment extends Fragment implements SortFragmentDialog.G
 
     private void openTaskDetailsScreen(String taskId) {
         Intent intent = new Intent(activity, TaskDetails.class);
-        intent.putExtra("task", taskId);
+        intent.putExtra(Constants.TASK, taskId);
         startActivity(intent);
     }
 
@@ -110,7 +111,7 @@ public class ManageBinsFragment extends Fragment implements SortFragmentDialog.G
 
     private void startTasksLocationActivity() {
         Intent intent = new Intent(activity, MapsActivity.class);
-        intent.putExtra("navigate_to_customer", false);
+        intent.putExtra(Constants.NAVIGATE_TO_CUSTOMER, false);
         startActivity(intent);
     }
 

@@ -304,9 +304,9 @@ public class OnsiteAuditFragment extends Fragment {
 
         binding.btnNavigateToCustomer.setOnClickListener(view -> {
             Intent intent = new Intent(getContext(), NavigateToCustomerActivity.class);
-            // The extra key here is the literal "CUSTOMER_ID_EXTRAS", which differs from
+            // The extra key is NavigateToCustomerActivity.CUSTOMER_ID_EXTRAS, which differs from
             // CUSTOMER_ID_EXTRA. selectedCustomer is set only by picking a customer from the list.
-            intent.putExtra("CUSTOMER_ID_EXTRAS", selectedCustomer.getId());
+            intent.putExtra(NavigateToCustomerActivity.CUSTOMER_ID_EXTRAS, selectedCustomer.getId());
             startActivity(intent);
         });
 

@@ -337,7 +337,7 @@ public class VerifyBinsFragment extends Hilt_VerifyBinsFragment {
 
         // A cancelled scan, or any other request code, leaves the screen unchanged.
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
-            searchInfoBy(data.getStringExtra("BarcodeExtra"));
+            searchInfoBy(data.getStringExtra(BarCodeScanActivity.BARCODE_EXTRA));
         }
     }
 
