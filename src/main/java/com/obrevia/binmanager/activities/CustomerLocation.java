@@ -84,9 +84,7 @@ public class CustomerLocation extends Hilt_CustomerLocation {
         // Centres on the device's last GPS fix if there is one, otherwise on the task itself.
         if (GpsLocationService.Companion.getLastKnownLocation() != null) {
             Location location = GpsLocationService.Companion.getLastKnownLocation();
-            GeoPoint targetGeoPoint = new GeoPoint(location.getLatitude(), location.getLongitude());
-            GeoPoint geoPoint = new GeoPoint(targetGeoPoint.getLatitude(), targetGeoPoint.getLongitude());
-            map.setLocation(geoPoint);
+            map.setLocation(new GeoPoint(location.getLatitude(), location.getLongitude()));
         } else {
             // Lat and lng are stored as strings. parseDouble throws if either is null or not
             // numeric.

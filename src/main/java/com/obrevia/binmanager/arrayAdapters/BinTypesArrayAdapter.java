@@ -33,7 +33,7 @@ public class BinTypesArrayAdapter extends ArrayAdapter<BinType> {
         BinType binType = getItem(position);
 
         View rowView = layoutInflater.inflate(R.layout.sp_main_item, parent, false);
-        TextView textView = (TextView) rowView.findViewById(android.R.id.text1);
+        TextView textView = rowView.findViewById(android.R.id.text1);
         textView.setText(binType.getDescription());
 
         return rowView;

@@ -32,7 +32,7 @@ public class WasteTypesArrayAdapter extends ArrayAdapter<WasteType> {
         WasteType wasteType = getItem(position);
         LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = layoutInflater.inflate(R.layout.sp_main_item, parent, false);
-        TextView textView = (TextView)rowView.findViewById(android.R.id.text1);
+        TextView textView = rowView.findViewById(android.R.id.text1);
         textView.setText(wasteType.getDescription());
 
         return rowView;

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.Button;
 
 import com.obrevia.binmanager.R;
 
@@ -34,10 +33,7 @@ public class CkeckIfEmptyChipCodeDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-
-        View view = inflater.inflate(R.layout.dialog_set_chipcode, container);
-
-        return view;
+        return inflater.inflate(R.layout.dialog_set_chipcode, container);
     }
 
     @Override
@@ -47,13 +43,13 @@ public class CkeckIfEmptyChipCodeDialog extends DialogFragment {
         // Hides the dialog title so that only the inflated layout shows.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-        ((Button) view.findViewById(R.id.btn_setchipcode)).setOnClickListener(view12 -> {
+        view.findViewById(R.id.btn_setchipcode).setOnClickListener(view12 -> {
             // A dialog the system rebuilt (e.g. after a rotation) has no callbacks: it only closes.
             if (guiInterface != null) guiInterface.setChipCode();
             CkeckIfEmptyChipCodeDialog.this.dismiss();
         });
 
-        ((Button) view.findViewById(R.id.btn_cancel)).setOnClickListener(view1 -> {
+        view.findViewById(R.id.btn_cancel).setOnClickListener(view1 -> {
             if (guiInterface != null) guiInterface.onCancel();
             CkeckIfEmptyChipCodeDialog.this.dismiss();
         });

@@ -42,9 +42,7 @@ public class SendEmailDialog extends DialogFragment {
                              final ViewGroup container,
                              final Bundle savedInstanceState)
     {
-        final View content = inflater.inflate(R.layout.dialog_send_email, container);
-
-        return content;
+        return inflater.inflate(R.layout.dialog_send_email, container);
     }
 
     @Override
@@ -53,7 +51,7 @@ public class SendEmailDialog extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        final EditText emailAddressEditText = (EditText) view.findViewById(R.id.et_email_address);
+        final EditText emailAddressEditText = view.findViewById(R.id.et_email_address);
 
         final String address=    EmailProvider.loadRecipientAddress(view.getContext());
         // If no address has been saved, the field is left as the layout defines it.
@@ -61,7 +59,7 @@ public class SendEmailDialog extends DialogFragment {
             emailAddressEditText.setText(address);
         }
 
-        final Button send = (Button) view.findViewById(R.id.btn_send);
+        final Button send = view.findViewById(R.id.btn_send);
 
         send.setOnClickListener(new View.OnClickListener() {
             @Override

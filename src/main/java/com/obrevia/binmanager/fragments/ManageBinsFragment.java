@@ -38,8 +38,7 @@ public class ManageBinsFragment extends Fragment implements SortFragmentDialog.G
     private SortFragmentDialog sortFragmentDialog;
 
     public static ManageBinsFragment newInstance() {
-        ManageBinsFragment fragment = new ManageBinsFragment();
-        return fragment;
+        return new ManageBinsFragment();
     }
 
     @Override

@@ -209,8 +209,7 @@ public class OnsiteAuditFragment extends Fragment {
     private boolean isTextInputType;
 
     public static OnsiteAuditFragment newInstance() {
-        OnsiteAuditFragment fragment = new OnsiteAuditFragment();
-        return fragment;
+        return new OnsiteAuditFragment();
     }
 
     @Override

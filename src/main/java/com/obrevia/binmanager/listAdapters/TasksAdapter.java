@@ -74,8 +74,7 @@ public class TasksAdapter extends RealmBaseAdapter<Task> {
             LayoutInflater vi = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             v = vi.inflate(R.layout.list_item, parent, false);
 
-            // Both names refer to the same holder object.
-            ViewHolderItem finalViewHolderItem = viewHolderItem = new ViewHolderItem();
+            viewHolderItem = new ViewHolderItem();
             viewHolderItem.position = position;
 
             viewHolderItem.customerNameTextView = v.findViewById(R.id.tv_size);
@@ -93,19 +92,19 @@ public class TasksAdapter extends RealmBaseAdapter<Task> {
             // with.
             switch (selection) {
                 case TODAYS_TASK_VIEW_TYPE_SECTION:
-                    finalViewHolderItem.separatorRelativeLayout.setVisibility(View.VISIBLE);
-                    finalViewHolderItem.sectionNameTextView.setText("Today's Tasks");
+                    viewHolderItem.separatorRelativeLayout.setVisibility(View.VISIBLE);
+                    viewHolderItem.sectionNameTextView.setText("Today's Tasks");
                     break;
                 case OLDERS_TASK_VIEW_TYPE_SECTION:
-                    finalViewHolderItem.separatorRelativeLayout.setVisibility(View.VISIBLE);
-                    finalViewHolderItem.sectionNameTextView.setText("Older Tasks");
+                    viewHolderItem.separatorRelativeLayout.setVisibility(View.VISIBLE);
+                    viewHolderItem.sectionNameTextView.setText("Older Tasks");
                     break;
                 case FUTURE_TASK_VIEW_TYPE_SECTION:
-                    finalViewHolderItem.separatorRelativeLayout.setVisibility(View.VISIBLE);
-                    finalViewHolderItem.sectionNameTextView.setText("Future Tasks" );
+                    viewHolderItem.separatorRelativeLayout.setVisibility(View.VISIBLE);
+                    viewHolderItem.sectionNameTextView.setText("Future Tasks" );
                     break;
                 case STANDARD_TASK_VIEW_TYPE_SECTION:
-                    finalViewHolderItem.separatorRelativeLayout.setVisibility(View.GONE);
+                    viewHolderItem.separatorRelativeLayout.setVisibility(View.GONE);
                     break;
             }
             v.setTag(viewHolderItem);
