@@ -128,8 +128,8 @@ public class CustomerLocation extends Hilt_CustomerLocation {
 					dialog.cancel();
 				});
 
-		AlertDialog alert11 = builder.create();
-		alert11.show();
+		AlertDialog alert = builder.create();
+		alert.show();
 	}
 
 	private void setupZoomOutButton() {
@@ -233,8 +233,8 @@ public class CustomerLocation extends Hilt_CustomerLocation {
 				alertDialog.setCancelable(false);
 				alertDialog.setPositiveButton("Install", getGoogleMapsListener());
 
-				AlertDialog alert11 = alertDialog.create();
-				alert11.show();
+				AlertDialog alert = alertDialog.create();
+				alert.show();
 			}
 		});
 	}

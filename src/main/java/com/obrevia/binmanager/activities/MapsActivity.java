@@ -240,8 +240,8 @@ public class MapsActivity extends Hilt_MapsActivity {
             // This is the dialog's only way out: Install opens the Play Store page and finishes
             // this activity.
             builder.setPositiveButton("Install", getGoogleMapsListener());
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         }
     }
 
@@ -256,8 +256,8 @@ public class MapsActivity extends Hilt_MapsActivity {
 
         builder.setNegativeButton("Ok", (dialogInterface, i) -> dialogInterface.cancel());
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     /**

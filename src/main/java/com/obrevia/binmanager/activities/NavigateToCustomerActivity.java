@@ -151,8 +151,8 @@ public class NavigateToCustomerActivity extends Hilt_NavigateToCustomerActivity 
 
         builder.setNegativeButton("Ok", (dialogInterface, i) -> dialogInterface.cancel());
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     /**
@@ -252,8 +252,8 @@ public class NavigateToCustomerActivity extends Hilt_NavigateToCustomerActivity 
                 // Not cancelable: Install, which opens the Play Store page and finishes this
                 // activity, is the only way out.
                 builder.setPositiveButton("Install", getGoogleMapsListener());
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
             }
         });
     }

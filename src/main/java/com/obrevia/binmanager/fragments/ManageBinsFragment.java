@@ -92,9 +92,9 @@ public class ManageBinsFragment extends Fragment implements SortFragmentDialog.G
         binding.btnRoutes.setOnClickListener(view -> startTasksLocationActivity());
     }
 
-    private void openTaskDetailsScreen(String taskId) {
+    private void openTaskDetailsScreen(String customerId) {
         Intent intent = new Intent(activity, TaskDetails.class);
-        intent.putExtra(Constants.TASK, taskId);
+        intent.putExtra(Constants.TASK, customerId);
         startActivity(intent);
     }
 
@@ -114,7 +114,7 @@ public class ManageBinsFragment extends Fragment implements SortFragmentDialog.G
         startActivity(intent);
     }
 
-    private void sortTaskByCustomerName(String id) {
+    private void sortTaskByCustomerId(String id) {
         try (Realm realm = Realm.getDefaultInstance()) {
             // This assignment also replaces tasks with the filtered results. The cast requires
             // getRealmResultsByCustomerID to return a RealmResults.
@@ -128,7 +128,7 @@ public class ManageBinsFragment extends Fragment implements SortFragmentDialog.G
     public void onOkClicked(Task item) {
         // A null item leaves the current list as it is.
         if (item != null) {
-            sortTaskByCustomerName(item.getCustomerId());
+            sortTaskByCustomerId(item.getCustomerId());
         }
     }
 }

@@ -212,8 +212,8 @@ public class VerifyBinsFragment extends Hilt_VerifyBinsFragment {
 
             // Positions become type ids here. Both lists must be non-empty and the positions in
             // range, or get() throws.
-            int currentTypePos = binTypes.get(currentTypePosition).getId();
-            int currentWastePos = wasteTypes.get(currentWastePosition).getId();
+            int binTypeId = binTypes.get(currentTypePosition).getId();
+            int wasteTypeId = wasteTypes.get(currentWastePosition).getId();
 
             // The id is read outside the transaction, and the bin is fetched again inside it.
             // Writes must go through an object from the Realm running the transaction.
@@ -223,10 +223,10 @@ public class VerifyBinsFragment extends Hilt_VerifyBinsFragment {
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    Bin fBin = realm.where(Bin.class).equalTo("id", currentBinId).findFirst();
-                    fBin.setSecondChipCode(finalSecondChipCode);
-                    fBin.setBinType(currentTypePos);
-                    fBin.setWasteType(currentWastePos);
+                    Bin bin = realm.where(Bin.class).equalTo("id", currentBinId).findFirst();
+                    bin.setSecondChipCode(finalSecondChipCode);
+                    bin.setBinType(binTypeId);
+                    bin.setWasteType(wasteTypeId);
                 }
             });
 
