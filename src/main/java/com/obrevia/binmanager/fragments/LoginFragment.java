@@ -77,12 +77,6 @@ public class LoginFragment extends Fragment {
                 + " <font color=#8abb04>" + SystemInfoUtils.getAppVersion(getContext()) + "</font>";
         binding.tvAppVersion.setText(Html.fromHtml(appVersionName));
 
-        /** App version name */
-        String appVersionNameNew = "<font color=#999999>" + getString(R.string.app_version) + "</font>"
-                + " <font color=#8abb04>" + SystemInfoUtils.getAppVersion(getContext()) + "</font>";
-
-        binding.tvAppVersion.setText(Html.fromHtml(appVersionNameNew));
-
         /** Company name */
         String licensedToName = "<font color=#999999>"
                 + getString(R.string.licensed_to) + "</font>"

@@ -375,8 +375,6 @@ public class VerifyBinsFragment extends Hilt_VerifyBinsFragment {
 
     private void getBinParameters(String code) {
         try (Realm realm = Realm.getDefaultInstance()) {
-            currentCustomer = scanType == 0 ? CustomerModel.getByBinFirstChipCode(realm, code) : CustomerModel.getByBinBarCode(realm, code);
-
             if (scanType == 0) {
                 currentCustomer = CustomerModel.getByBinFirstChipCode(realm, code);
 
