@@ -28,8 +28,7 @@ public class SendEmailDialog extends DialogFragment {
     private  GuiInterface guiInterface;
 
     /**
-     * Set this before the user can tap Send, because the click handler calls it without a null
-     * check.
+     * Without it, Send only saves the address and closes the dialog.
      */
     public void addGuiInterface(GuiInterface guiInterface)
     {
