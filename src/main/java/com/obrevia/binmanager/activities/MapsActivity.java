@@ -25,6 +25,7 @@ import com.obrevia.binmanager.data.Customer;
 import com.obrevia.binmanager.data.NotSyncBinTask;
 import com.obrevia.binmanager.data.Task;
 import com.obrevia.binmanager.dialogs.GetNewLocationDialog;
+import com.obrevia.binmanager.location.LocationManager;
 import com.obrevia.binmanager.map.Map;
 import com.obrevia.binmanager.model.TaskModel;
 import com.obrevia.binmanager.ui_elements.Toolbar;
@@ -302,7 +303,7 @@ public class MapsActivity extends Hilt_MapsActivity {
 
         // Only request code 1 is handled here. Location is requested again only when both of the
         // first two results are granted; anything else goes to onPermissionDenied.
-        if (requestCode == 1) {
+        if (requestCode == LocationManager.LOCATION_PERMISSION_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 requestLocation();
             } else {
