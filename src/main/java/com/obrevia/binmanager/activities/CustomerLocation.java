@@ -133,17 +133,17 @@ public class CustomerLocation extends Hilt_CustomerLocation {
 	}
 
 	private void setupZoomOutButton() {
-		RelativeLayout rl = findViewById(R.id.mapBody);
+		RelativeLayout bodyLayout = findViewById(R.id.mapBody);
 
-		TextView bv = new TextView(getApplicationContext());
-		bv.setText(getString(R.string.zoom_out));
-		bv.setTextColor(Color.BLACK);
-		bv.setTextSize(25);
-		bv.setGravity(Gravity.CENTER_VERTICAL);
-		bv.setGravity(Gravity.CENTER_HORIZONTAL);
+		TextView zoomOutText = new TextView(getApplicationContext());
+		zoomOutText.setText(getString(R.string.zoom_out));
+		zoomOutText.setTextColor(Color.BLACK);
+		zoomOutText.setTextSize(25);
+		zoomOutText.setGravity(Gravity.CENTER_VERTICAL);
+		zoomOutText.setGravity(Gravity.CENTER_HORIZONTAL);
 
-		bv.setBackgroundDrawable(getResources().getDrawable(R.drawable.map_button_back_view_background));
-		bv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
+		zoomOutText.setBackgroundDrawable(getResources().getDrawable(R.drawable.map_button_back_view_background));
+		zoomOutText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -151,22 +151,22 @@ public class CustomerLocation extends Hilt_CustomerLocation {
 
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		params.addRule(RelativeLayout.LEFT_OF, R.id.fl_center);
-		rl.addView(bv, params);
-		bv.setOnClickListener(view -> map.getMapView().getController().zoomOut());
+		bodyLayout.addView(zoomOutText, params);
+		zoomOutText.setOnClickListener(view -> map.getMapView().getController().zoomOut());
 	}
 
 	private void setupZoomInButton() {
-		RelativeLayout rl = findViewById(R.id.mapBody);
+		RelativeLayout bodyLayout = findViewById(R.id.mapBody);
 
-		TextView bv = new TextView(getApplicationContext());
-		bv.setText(getString(R.string.zoom_in));
-		bv.setTextColor(Color.BLACK);
-		bv.setTextSize(25);
-		bv.setGravity(Gravity.CENTER_VERTICAL);
-		bv.setGravity(Gravity.CENTER_HORIZONTAL);
+		TextView zoomInText = new TextView(getApplicationContext());
+		zoomInText.setText(getString(R.string.zoom_in));
+		zoomInText.setTextColor(Color.BLACK);
+		zoomInText.setTextSize(25);
+		zoomInText.setGravity(Gravity.CENTER_VERTICAL);
+		zoomInText.setGravity(Gravity.CENTER_HORIZONTAL);
 
-		bv.setBackgroundDrawable(getResources().getDrawable(R.drawable.map_button_back_view_background));
-		bv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
+		zoomInText.setBackgroundDrawable(getResources().getDrawable(R.drawable.map_button_back_view_background));
+		zoomInText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -175,22 +175,22 @@ public class CustomerLocation extends Hilt_CustomerLocation {
 		params.addRule(RelativeLayout.RIGHT_OF, R.id.fl_center);
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-		rl.addView(bv, params);
-		bv.setOnClickListener(view -> map.getMapView().getController().zoomIn());
+		bodyLayout.addView(zoomInText, params);
+		zoomInText.setOnClickListener(view -> map.getMapView().getController().zoomIn());
 	}
 
 	private void setupBackButton() {
-		RelativeLayout rl = findViewById(R.id.mapBody);
+		RelativeLayout bodyLayout = findViewById(R.id.mapBody);
 
-		TextView bv = new TextView(getApplicationContext());
-		bv.setText(getString(R.string.back_button));
-		bv.setTextColor(Color.BLACK);
-		bv.setTextSize(25);
-		bv.setGravity(Gravity.CENTER_VERTICAL);
-		bv.setGravity(Gravity.CENTER_HORIZONTAL);
+		TextView backText = new TextView(getApplicationContext());
+		backText.setText(getString(R.string.back_button));
+		backText.setTextColor(Color.BLACK);
+		backText.setTextSize(25);
+		backText.setGravity(Gravity.CENTER_VERTICAL);
+		backText.setGravity(Gravity.CENTER_HORIZONTAL);
 
-		bv.setBackgroundDrawable(getResources().getDrawable(R.drawable.map_button_back_view_background));
-		bv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
+		backText.setBackgroundDrawable(getResources().getDrawable(R.drawable.map_button_back_view_background));
+		backText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -198,22 +198,22 @@ public class CustomerLocation extends Hilt_CustomerLocation {
 
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		rl.addView(bv, params);
-		bv.setOnClickListener(view -> finish());
+		bodyLayout.addView(backText, params);
+		backText.setOnClickListener(view -> finish());
 	}
 
 	private void setupNavigationButton() {
-		RelativeLayout rl = findViewById(R.id.mapBody);
+		RelativeLayout bodyLayout = findViewById(R.id.mapBody);
 
-		TextView bv = new TextView(getApplicationContext());
-		bv.setText(getString(R.string.navigation));
-		bv.setTextColor(Color.BLACK);
-		bv.setTextSize(25);
-		bv.setGravity(Gravity.CENTER_VERTICAL);
-		bv.setGravity(Gravity.CENTER_HORIZONTAL);
+		TextView navigationText = new TextView(getApplicationContext());
+		navigationText.setText(getString(R.string.navigation));
+		navigationText.setTextColor(Color.BLACK);
+		navigationText.setTextSize(25);
+		navigationText.setGravity(Gravity.CENTER_VERTICAL);
+		navigationText.setGravity(Gravity.CENTER_HORIZONTAL);
 
-		bv.setBackgroundDrawable(getResources().getDrawable(R.drawable.map_button_back_view_background));
-		bv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
+		navigationText.setBackgroundDrawable(getResources().getDrawable(R.drawable.map_button_back_view_background));
+		navigationText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -221,10 +221,10 @@ public class CustomerLocation extends Hilt_CustomerLocation {
 
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		rl.addView(bv, params);
+		bodyLayout.addView(navigationText, params);
 		// With Google Maps installed, navigation starts at once. Otherwise a dialog that cannot be
 		// dismissed leaves Install as the only way out.
-		bv.setOnClickListener(view -> {
+		navigationText.setOnClickListener(view -> {
 			if (isGoogleMapsInstalled()) {
 				loadNavigationView(task.getLat(), task.getLng());
 			} else {
@@ -258,7 +258,7 @@ public class CustomerLocation extends Hilt_CustomerLocation {
 	 * ActivityNotFoundException if no app handles market: links.
 	 */
 	public DialogInterface.OnClickListener getGoogleMapsListener() {
-		return (arg0, arg1) -> {
+		return (dialog, which) -> {
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.google.android.apps.maps")));
 			finish();
 		};
