@@ -118,11 +118,11 @@ public class SettingsActivity extends Hilt_SettingsActivity {
     }
 
     private void setConnectivityItem(){
-        RelativeLayout llConnectivity = findViewById(R.id.rl_connectivity);
-        llConnectivity.setClickable(true);
+        RelativeLayout rlConnectivity = findViewById(R.id.rl_connectivity);
+        rlConnectivity.setClickable(true);
         // Uses the framework FragmentManager, unlike AdminSettingsDialog, which is shown through
         // the support one.
-        llConnectivity.setOnClickListener(v -> connectivityDialogFragment.show(getFragmentManager(), ConnectivityDialogFragment.class.getName()));
+        rlConnectivity.setOnClickListener(v -> connectivityDialogFragment.show(getFragmentManager(), ConnectivityDialogFragment.class.getName()));
     }
 
     private void setFlashLight() {
