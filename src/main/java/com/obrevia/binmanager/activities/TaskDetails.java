@@ -107,7 +107,7 @@ public class TaskDetails extends ScannerActivity implements LocationManager.Loca
      */
     public static String getTaskDirectory() {
         return BinManager.getInstance().getExternalFilesDir(null).getAbsolutePath() +
-                File.separator + "BinTaskPhotoDirectory";
+                File.separator + Constants.BIN_TASK_PHOTO_DIRECTORY;
     }
     
     /**
