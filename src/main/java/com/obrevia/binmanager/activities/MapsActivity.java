@@ -18,14 +18,17 @@ import android.widget.Toast;
 
 import androidx.core.content.res.ResourcesCompat;
 
+import com.obrevia.binmanager.Constants;
 import com.obrevia.binmanager.R;
 import com.obrevia.binmanager.bluetooth.repository.ExternalDevicesRepository;
 import com.obrevia.binmanager.data.Customer;
 import com.obrevia.binmanager.data.NotSyncBinTask;
 import com.obrevia.binmanager.data.Task;
 import com.obrevia.binmanager.dialogs.GetNewLocationDialog;
+import com.obrevia.binmanager.location.LocationManager;
 import com.obrevia.binmanager.map.Map;
 import com.obrevia.binmanager.model.TaskModel;
+import com.obrevia.binmanager.ui_elements.Toolbar;
 
 import io.realm.Realm;
 
@@ -66,7 +69,7 @@ public class MapsActivity extends Hilt_MapsActivity {
     private void initializeFields() {
         // Must be read before setUiElements, which adds the navigate button only when this is
         // true.
-        isNavigateToCustomer = getIntent().getBooleanExtra("navigate_to_customer", false);
+        isNavigateToCustomer = getIntent().getBooleanExtra(Constants.NAVIGATE_TO_CUSTOMER, false);
         // Opened here and closed in onDestroy; setupMap needs it open.
         realm = Realm.getDefaultInstance();
         // Buttons are created before map exists; the zoom listeners read map only when clicked,
@@ -82,7 +85,7 @@ public class MapsActivity extends Hilt_MapsActivity {
         if (isNavigateToCustomer) {
             // Copied out of Realm so the task can still be read after realm is closed, since
             // handleNavigationButtonClick uses it later.
-            task = realm.copyFromRealm(TaskModel.getByCustomerID(realm, getIntent().getStringExtra("task")));
+            task = realm.copyFromRealm(TaskModel.getByCustomerID(realm, getIntent().getStringExtra(Constants.TASK)));
             taskList = new ArrayList<>();
             taskList.add(task);
         } else {
@@ -147,7 +150,7 @@ public class MapsActivity extends Hilt_MapsActivity {
 
 
     private void setUiElements() {
-        startActionBar(2);
+        startActionBar(Toolbar.ALTERNATIVE_MODE);
         setupBackButton(v -> finish());
         setupZoomInButton(v -> map.getMapView().getController().zoomIn());
         setupZoomOutButton(v -> map.getMapView().getController().zoomOut());
@@ -238,8 +241,8 @@ public class MapsActivity extends Hilt_MapsActivity {
             // This is the dialog's only way out: Install opens the Play Store page and finishes
             // this activity.
             builder.setPositiveButton("Install", getGoogleMapsListener());
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         }
     }
 
@@ -254,8 +257,8 @@ public class MapsActivity extends Hilt_MapsActivity {
 
         builder.setNegativeButton("Ok", (dialogInterface, i) -> dialogInterface.cancel());
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     /**
@@ -300,7 +303,7 @@ public class MapsActivity extends Hilt_MapsActivity {
 
         // Only request code 1 is handled here. Location is requested again only when both of the
         // first two results are granted; anything else goes to onPermissionDenied.
-        if (requestCode == 1) {
+        if (requestCode == LocationManager.LOCATION_PERMISSION_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 requestLocation();
             } else {

@@ -30,6 +30,7 @@ import com.obrevia.binmanager.data.Customer;
 import com.obrevia.binmanager.data.NotSyncBinTask;
 import com.obrevia.binmanager.data.Task;
 import com.obrevia.binmanager.map.Map;
+import com.obrevia.binmanager.ui_elements.Toolbar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +133,7 @@ public class NavigateToCustomerActivity extends Hilt_NavigateToCustomerActivity 
     }
 
     private void setUiElements() {
-        startActionBar(2);
+        startActionBar(Toolbar.ALTERNATIVE_MODE);
         setupBackButton();
         setupNavigationButton();
         setupZoomOutButton();
@@ -150,8 +151,8 @@ public class NavigateToCustomerActivity extends Hilt_NavigateToCustomerActivity 
 
         builder.setNegativeButton("Ok", (dialogInterface, i) -> dialogInterface.cancel());
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     /**
@@ -251,8 +252,8 @@ public class NavigateToCustomerActivity extends Hilt_NavigateToCustomerActivity 
                 // Not cancelable: Install, which opens the Play Store page and finishes this
                 // activity, is the only way out.
                 builder.setPositiveButton("Install", getGoogleMapsListener());
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
             }
         });
     }

@@ -19,6 +19,7 @@ import com.obrevia.binmanager.bluetooth.services.ChipCodesScanningService;
 import com.obrevia.binmanager.dialogs.AdminSettingsDialog;
 import com.obrevia.binmanager.dialogs.ConnectivityDialogFragment;
 import com.obrevia.binmanager.sharedPreferences.SettingsProvider;
+import com.obrevia.binmanager.ui_elements.Toolbar;
 import com.obrevia.binmanager.utilities.SystemInfoUtils;
 import com.obrevia.binmanager.utilities.log_system.Log;
 import com.obrevia.binmanager.utilities.log_viewer.LogViewActivity;
@@ -45,7 +46,7 @@ public class SettingsActivity extends Hilt_SettingsActivity {
 
         setContentView(R.layout.activity_settings_new);
 
-        startActionBar(3);
+        startActionBar(Toolbar.FULL_MODE);
 
         setUiElements();
     }
@@ -74,7 +75,7 @@ public class SettingsActivity extends Hilt_SettingsActivity {
                 // still closes the dialog.
                 switch (mode) {
                     case 1://LF RFID
-                        SettingsProvider.saveConnectivityType(SettingsActivity.this, "LF_RFID");
+                        SettingsProvider.saveConnectivityType(SettingsActivity.this, SettingsProvider.LF_RFID);
                         enableBluetooth();
                         // For LF_RFID the scanning service is enabled and the current device is
                         // removed before ExternalDevicesActivity opens to pick one.
@@ -82,11 +83,11 @@ public class SettingsActivity extends Hilt_SettingsActivity {
                         showSearchBluetoothActivity();
                         break;
                     case 2: //None
-                        SettingsProvider.saveConnectivityType(SettingsActivity.this, "NONE");
+                        SettingsProvider.saveConnectivityType(SettingsActivity.this, SettingsProvider.NONE);
                         disableBluetooth();
                         break;
                     case 3: //Without scan
-                        SettingsProvider.saveConnectivityType(SettingsActivity.this, "WITHOUT_SCAN");
+                        SettingsProvider.saveConnectivityType(SettingsActivity.this, SettingsProvider.WITHOUT_SCAN);
                         disableBluetooth();
                         break;
                 }
@@ -102,11 +103,11 @@ public class SettingsActivity extends Hilt_SettingsActivity {
                 // A stored value outside the three known strings maps to 0, which no save case
                 // uses. A null value would throw here, since a switch on a null String throws.
                 switch (connectivityType) {
-                    case "LF_RFID":
+                    case SettingsProvider.LF_RFID:
                         return 1;
-                    case "NONE":
+                    case SettingsProvider.NONE:
                         return 2;
-                    case "WITHOUT_SCAN":
+                    case SettingsProvider.WITHOUT_SCAN:
                         return 3;
                     default:
                         return 0;
@@ -117,11 +118,11 @@ public class SettingsActivity extends Hilt_SettingsActivity {
     }
 
     private void setConnectivityItem(){
-        RelativeLayout llConnectivity = findViewById(R.id.rl_connectivity);
-        llConnectivity.setClickable(true);
+        RelativeLayout rlConnectivity = findViewById(R.id.rl_connectivity);
+        rlConnectivity.setClickable(true);
         // Uses the framework FragmentManager, unlike AdminSettingsDialog, which is shown through
         // the support one.
-        llConnectivity.setOnClickListener(v -> connectivityDialogFragment.show(getFragmentManager(), ConnectivityDialogFragment.class.getName()));
+        rlConnectivity.setOnClickListener(v -> connectivityDialogFragment.show(getFragmentManager(), ConnectivityDialogFragment.class.getName()));
     }
 
     private void setFlashLight() {

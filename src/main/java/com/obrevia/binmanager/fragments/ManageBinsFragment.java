@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
+import com.obrevia.binmanager.Constants;
 import com.obrevia.binmanager.R;
 import com.obrevia.binmanager.activities.DashboardActivity;
 import com.obrevia.binmanager.activities.MapsActivity;
@@ -37,8 +38,7 @@ public class ManageBinsFragment extends Fragment implements SortFragmentDialog.G
     private SortFragmentDialog sortFragmentDialog;
 
     public static ManageBinsFragment newInstance() {
-        ManageBinsFragment fragment = new ManageBinsFragment();
-        return fragment;
+        return new ManageBinsFragment();
     }
 
     @Override
@@ -92,9 +92,9 @@ public class ManageBinsFragment extends Fragment implements SortFragmentDialog.G
         binding.btnRoutes.setOnClickListener(view -> startTasksLocationActivity());
     }
 
-    private void openTaskDetailsScreen(String taskId) {
+    private void openTaskDetailsScreen(String customerId) {
         Intent intent = new Intent(activity, TaskDetails.class);
-        intent.putExtra("task", taskId);
+        intent.putExtra(Constants.TASK, customerId);
         startActivity(intent);
     }
 
@@ -110,11 +110,11 @@ public class ManageBinsFragment extends Fragment implements SortFragmentDialog.G
 
     private void startTasksLocationActivity() {
         Intent intent = new Intent(activity, MapsActivity.class);
-        intent.putExtra("navigate_to_customer", false);
+        intent.putExtra(Constants.NAVIGATE_TO_CUSTOMER, false);
         startActivity(intent);
     }
 
-    private void sortTaskByCustomerName(String id) {
+    private void sortTaskByCustomerId(String id) {
         try (Realm realm = Realm.getDefaultInstance()) {
             // This assignment also replaces tasks with the filtered results. The cast requires
             // getRealmResultsByCustomerID to return a RealmResults.
@@ -128,7 +128,7 @@ public class ManageBinsFragment extends Fragment implements SortFragmentDialog.G
     public void onOkClicked(Task item) {
         // A null item leaves the current list as it is.
         if (item != null) {
-            sortTaskByCustomerName(item.getCustomerId());
+            sortTaskByCustomerId(item.getCustomerId());
         }
     }
 }

@@ -209,8 +209,7 @@ public class OnsiteAuditFragment extends Fragment {
     private boolean isTextInputType;
 
     public static OnsiteAuditFragment newInstance() {
-        OnsiteAuditFragment fragment = new OnsiteAuditFragment();
-        return fragment;
+        return new OnsiteAuditFragment();
     }
 
     @Override
@@ -304,9 +303,9 @@ public class OnsiteAuditFragment extends Fragment {
 
         binding.btnNavigateToCustomer.setOnClickListener(view -> {
             Intent intent = new Intent(getContext(), NavigateToCustomerActivity.class);
-            // The extra key here is the literal "CUSTOMER_ID_EXTRAS", which differs from
+            // The extra key is NavigateToCustomerActivity.CUSTOMER_ID_EXTRAS, which differs from
             // CUSTOMER_ID_EXTRA. selectedCustomer is set only by picking a customer from the list.
-            intent.putExtra("CUSTOMER_ID_EXTRAS", selectedCustomer.getId());
+            intent.putExtra(NavigateToCustomerActivity.CUSTOMER_ID_EXTRAS, selectedCustomer.getId());
             startActivity(intent);
         });
 

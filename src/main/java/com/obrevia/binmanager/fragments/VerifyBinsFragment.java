@@ -212,8 +212,8 @@ public class VerifyBinsFragment extends Hilt_VerifyBinsFragment {
 
             // Positions become type ids here. Both lists must be non-empty and the positions in
             // range, or get() throws.
-            int currentTypePos = binTypes.get(currentTypePosition).getId();
-            int currentWastePos = wasteTypes.get(currentWastePosition).getId();
+            int binTypeId = binTypes.get(currentTypePosition).getId();
+            int wasteTypeId = wasteTypes.get(currentWastePosition).getId();
 
             // The id is read outside the transaction, and the bin is fetched again inside it.
             // Writes must go through an object from the Realm running the transaction.
@@ -223,10 +223,10 @@ public class VerifyBinsFragment extends Hilt_VerifyBinsFragment {
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    Bin fBin = realm.where(Bin.class).equalTo("id", currentBinId).findFirst();
-                    fBin.setSecondChipCode(finalSecondChipCode);
-                    fBin.setBinType(currentTypePos);
-                    fBin.setWasteType(currentWastePos);
+                    Bin bin = realm.where(Bin.class).equalTo("id", currentBinId).findFirst();
+                    bin.setSecondChipCode(finalSecondChipCode);
+                    bin.setBinType(binTypeId);
+                    bin.setWasteType(wasteTypeId);
                 }
             });
 
@@ -337,7 +337,7 @@ public class VerifyBinsFragment extends Hilt_VerifyBinsFragment {
 
         // A cancelled scan, or any other request code, leaves the screen unchanged.
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
-            searchInfoBy(data.getStringExtra("BarcodeExtra"));
+            searchInfoBy(data.getStringExtra(BarCodeScanActivity.BARCODE_EXTRA));
         }
     }
 
@@ -375,8 +375,6 @@ public class VerifyBinsFragment extends Hilt_VerifyBinsFragment {
 
     private void getBinParameters(String code) {
         try (Realm realm = Realm.getDefaultInstance()) {
-            currentCustomer = scanType == 0 ? CustomerModel.getByBinFirstChipCode(realm, code) : CustomerModel.getByBinBarCode(realm, code);
-
             if (scanType == 0) {
                 currentCustomer = CustomerModel.getByBinFirstChipCode(realm, code);
 
