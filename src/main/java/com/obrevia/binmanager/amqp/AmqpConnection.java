@@ -22,7 +22,7 @@ public class AmqpConnection extends Thread {
     /**
      * 1000 * 60 * 60 * 24 * 7 = 604,800,000 ms, which is seven days.
      */
-    public static final int TWO_WEEKS_INTERVAL_IN_MS = 1000 * 60 * 60 * 24 * 7;
+    public static final int ONE_WEEK_INTERVAL_IN_MS = 1000 * 60 * 60 * 24 * 7;
     private static final String TAG = "AmqpConnection";
     private static final int RECONNECT_TIMEOUT = 1000 * 60;
     private final AmqpConfig amqpConfig;
@@ -118,7 +118,7 @@ public class AmqpConnection extends Thread {
     private void createLocalQueue() throws IOException {
         Map<String, Object> args = new HashMap<>();
         // The broker deletes the queue once it goes unused for this many milliseconds.
-        args.put("x-expires", TWO_WEEKS_INTERVAL_IN_MS);
+        args.put("x-expires", ONE_WEEK_INTERVAL_IN_MS);
         // Durable, not exclusive, not auto-deleted, so the queue outlives this connection until
         // the x-expires period runs out.
         localQueue = chanel.queueDeclare(
