@@ -40,8 +40,8 @@ public class RestCommands {
     public static final String NEW_LOGIN_ACTION = "New_login_action";
     public static final String LOGOUT_ACTION = "Logout_action";
 
-    public static void getServerUrl(Context context, String url){
-        sendRestCommand(context, new GetServerUrl(url));
+    public static void getServerUrl(Context context, String pin){
+        sendRestCommand(context, new GetServerUrl(pin));
     }
 
     public static void getSessionKey(Context context) {
@@ -56,8 +56,8 @@ public class RestCommands {
         sendRestCommand(context, new GetViolationTags());
     }
 
-    public static void chipCodeAssign(Context context, String chipCode, String customerId) {
-        sendRestCommand(context, new ChipCodeAssign(chipCode, customerId));
+    public static void chipCodeAssign(Context context, String binCode, String chipCode) {
+        sendRestCommand(context, new ChipCodeAssign(binCode, chipCode));
     }
 
     public static void updateCustomerBins(Context context, String customerId, String note, List<BinForSending> bins) {
