@@ -14,13 +14,11 @@ public class SaveRestCommandModel {
      */
     public static RestCommand buildRestCommand(SavedRestCommand savedRestCommand) throws Exception {
         Class<?> clazz = Class.forName(savedRestCommand.getClassName());
-        RestCommand restCommand;
 
         for (Constructor<?> constructor : clazz.getConstructors()) {
             for (Class<?> params : constructor.getParameterTypes()) {
                 if (params == SavedRestCommand.class) {
-                    restCommand = (RestCommand) constructor.newInstance(savedRestCommand);
-                    return restCommand;
+                    return (RestCommand) constructor.newInstance(savedRestCommand);
                 }
             }
         }

@@ -131,8 +131,6 @@ public class TransferSavedRestCommand {
     }
 
     private static SavedRestCommand generateSavedRestCommand(LogRestCommand logRestCommand) {
-        String className = logRestCommand.getClassName();
-
         SavedRestCommand savedRestCommand = new SavedRestCommand();
         // Each import gets a fresh random id. Importing the same file twice stores duplicates.
         savedRestCommand.setId(UUID.randomUUID().toString());

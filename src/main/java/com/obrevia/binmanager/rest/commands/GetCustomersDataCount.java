@@ -5,6 +5,7 @@ import android.content.Context;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.obrevia.binmanager.BinManager;
 import com.obrevia.binmanager.rest.AuthorizedRestCommand;
+import com.obrevia.binmanager.restCommunication.requests.GetNewCustomersRequest;
 import com.obrevia.binmanager.sharedPreferences.CustomerPagesProvider;
 
 public class GetCustomersDataCount extends AuthorizedRestCommand {
@@ -19,11 +20,10 @@ public class GetCustomersDataCount extends AuthorizedRestCommand {
 
     @Override
     public void parseDataNode(Context context, JsonNode dataNode) {
-        BinManager binManager = BinManager.getInstance();
-        binManager.setCustomerCount(dataNode.path(COUNT).asInt());
+        BinManager.getInstance().setCustomerCount(dataNode.path(COUNT).asInt());
 
         // customers are loaded in pages of 4000
-        CustomerPagesProvider.Companion.saveCountOfCustomerPages(context, (int) Math.ceil(dataNode.path(COUNT).asDouble() / 4000.0));
+        CustomerPagesProvider.Companion.saveCountOfCustomerPages(context, (int) Math.ceil(dataNode.path(COUNT).asDouble() / GetNewCustomersRequest.LIMIT));
     }
 
     @Override
