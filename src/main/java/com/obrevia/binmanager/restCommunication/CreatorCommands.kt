@@ -1,6 +1,5 @@
 package com.obrevia.binmanager.restCommunication
 
-import android.content.Context
 import com.obrevia.binmanager.BinManager
 import com.obrevia.binmanager.sharedPreferences.CustomerPagesProvider
 import retrofit2.Call
@@ -20,10 +19,10 @@ class CreatorCommands {
                     // The saved customer page advances before the callback runs, whether or not
                     // the HTTP response succeeded.
                     if (response.isSuccessful) {
-                        CustomerPagesProvider.saveNextDownloadedCustomerPage(BinManager.instance as Context)
+                        CustomerPagesProvider.saveNextDownloadedCustomerPage(BinManager.instance)
                         callback.success(response)
                     } else {
-                        CustomerPagesProvider.saveNextDownloadedCustomerPage(BinManager.instance as Context)
+                        CustomerPagesProvider.saveNextDownloadedCustomerPage(BinManager.instance)
                         callback.failure(response)
                     }
 
@@ -31,7 +30,7 @@ class CreatorCommands {
 
                 // Transport failures, such as no network, also advance the saved customer page.
                 override fun onFailure(call: Call<T>, t: Throwable) {
-                    CustomerPagesProvider.saveNextDownloadedCustomerPage(BinManager.instance as Context)
+                    CustomerPagesProvider.saveNextDownloadedCustomerPage(BinManager.instance)
                 }
 
             })
