@@ -51,7 +51,6 @@ class GetNewCustomersRequest(
         // Asks for records from startPage, up to LIMIT (4000) at a time.
         addRequestData("start", startPage)
         addRequestData("limit", LIMIT)
-        addRequestData("limit", LIMIT)
         super.setRequestData()
     }
 
