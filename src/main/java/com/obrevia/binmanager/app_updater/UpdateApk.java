@@ -37,8 +37,8 @@ public abstract class UpdateApk {
         this.apkDirectoryFile = apkDirectoryFile;
         this.activity = activity;
         registerAppUpdateDataBroadcastReceiver(true, activity);
-        final GetAppUpdateDataRequest apiManager = new GetAppUpdateDataRequest(activity);
-        apiManager.send(PinCodeProvider.load(activity),
+        final GetAppUpdateDataRequest appUpdateDataRequest = new GetAppUpdateDataRequest(activity);
+        appUpdateDataRequest.send(PinCodeProvider.load(activity),
                 UuidProvider.Companion.load(activity),
                 packageName
         );
