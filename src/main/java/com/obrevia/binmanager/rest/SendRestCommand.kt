@@ -101,9 +101,9 @@ fun sendErrorNotification(context: Context, restCommand: RestCommand) {
 }
 
 fun sendLogoutNotification(context: Context) {
-    LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("Logout_action"))
+    LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(RestCommands.LOGOUT_ACTION))
 }
 
 fun sendNewLoginNotification(context: Context) {
-    LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("New_login_action"))
+    LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(RestCommands.NEW_LOGIN_ACTION))
 }
